@@ -1,0 +1,5 @@
+package org.valvadex.qzt;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,112 @@
+package org.valvadex.qzt.common;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.valvadex.qzt.app.Global;
+
+/**
+ * Reads Name/Code rows from baseV1_0.db. On first use the file is copied from the app assets into
+ * the app's databases directory.
+ */
+public class BaseDataManager {
+
+	private static SQLiteDatabase mDatabase;
+	private static BaseDataManager mManager = null;
+	
+	/**
+	 * @描述：单例获取
+	 */
+	private BaseDataManager(){
+		final String mDataBaseName = "baseV1_0.db";
+		String dbPath = Global.getInstance().getApplicationInfo().dataDir + "/databases/" + mDataBaseName;
+		// Only the first construction opens the database. Later constructions leave mDatabase and
+		// mManager as they are.
+		if(mManager == null){
+			try {
+				// The copy has to run before the open. openOrCreateDatabase would otherwise create
+				// an empty file at dbPath, and checkDatabaseFile only copies when the file is
+				// missing.
+				checkDatabaseFile();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			mDatabase = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+			mManager = this;
+		}
+	}
+	
+	/**
+	 * @描述：检查数据库文件
+	 */
+	private void checkDatabaseFile() throws IOException {
+		final String mDataBaseDir = Global.getInstance().getApplicationInfo().dataDir + "/databases/";
+		final String mDataBaseName = "baseV1_0.db";
+		File dirFile = new File(mDataBaseDir);
+		if(!dirFile.exists())
+			dirFile.mkdir();
+		
+		File dbFile = new File(String.valueOf(mDataBaseDir)+mDataBaseName);
+		if(!dbFile.exists()){
+			InputStream dbis = Global.getInstance().getAssets().open("databases/"+mDataBaseName);
+			
+            int length = dbis.available();  
+            byte[] buffer = new byte[length];  
+            dbis.read(buffer);
+            
+            FileOutputStream dbFos = new FileOutputStream(mDataBaseDir+mDataBaseName);
+            dbFos.write(buffer);
+            dbFos.flush();
+            dbFos.close();
+            
+            dbFos.close();
+		}
+	}
+	
+	/**
+	 * Returns every row of tableName as name/code pairs. An empty table gives an empty list, and
+	 * every row must have Name and Code columns.
+	 */
+	public static List<QztElementInfo> getList(String tableName){
+		// Constructing here makes sure mDatabase is open before the query.
+		new BaseDataManager();
+		
+		String selection = null;
+		
+		Cursor mCursor = mDatabase.query(tableName,null,selection,null,null,null,null);
+		List<QztElementInfo> list = new ArrayList<QztElementInfo>();
+		while(mCursor.moveToNext()){
+			QztElementInfo info = new QztElementInfo();
+			info.setName(mCursor.getString(mCursor.getColumnIndex("Name")).toString());
+			info.setCode(mCursor.getString(mCursor.getColumnIndex("Code")).toString());
+			list.add(info);
+		}
+		mCursor.close();
+		return list;
+	}
+	
+	/**
+	 * selection is a WHERE clause without the keyword. A null selection returns all rows.
+	 */
+	public static List<QztElementInfo> getList(String tableName , String selection){
+		new BaseDataManager();
+		Cursor mCursor = mDatabase.query(tableName,null,selection,null,null,null,null);
+		List<QztElementInfo> list = new ArrayList<QztElementInfo>();
+		while(mCursor.moveToNext()){
+			QztElementInfo info = new QztElementInfo();
+			info.setName(mCursor.getString(mCursor.getColumnIndex("Name")).toString());
+			info.setCode(mCursor.getString(mCursor.getColumnIndex("Code")).toString());
+			list.add(info);
+		}
+		mCursor.close();
+		return list;
+	}
+
+}

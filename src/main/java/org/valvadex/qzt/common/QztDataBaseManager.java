@@ -1,0 +1,63 @@
+package org.valvadex.qzt.common;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.valvadex.qzt.app.Global;
+
+/**
+ * Base for table classes. All subclasses share one static connection to QZTV1_0.db.
+ */
+public abstract class QztDataBaseManager {
+
+	private static SQLiteDatabase mDatabase;
+	
+	protected SQLiteDatabase getDatabase() {
+		final String mDataBaseName = "QZTV1_0.db";
+		String dbPath = Global.getInstance().getApplicationInfo().dataDir + "/databases/" + mDataBaseName;
+		// The database is opened once, and every later call returns the same connection.
+		if (mDatabase == null) {
+			try {
+				// The copy comes first because opening a missing path creates an empty database,
+				// which would stop the copy from ever running.
+				checkDatabaseFile();
+			} catch (IOException e) {
+
+				e.printStackTrace();
+			}
+			mDatabase = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+		}
+		return mDatabase;
+	}
+	
+	private void checkDatabaseFile() throws IOException {
+		final String mDataBaseDir = Global.getInstance().getApplicationInfo().dataDir + "/databases/";
+		final String mDataBaseName = "QZTV1_0.db";
+		File dirFile = new File(mDataBaseDir);
+		if(!dirFile.exists())
+			dirFile.mkdir();
+		
+		File dbFile = new File(String.valueOf(mDataBaseDir)+mDataBaseName);
+		// An existing file is never replaced. A changed asset only reaches devices that have no
+		// file yet.
+		if(!dbFile.exists()){
+			InputStream dbis = Global.getInstance().getAssets().open("databases/"+mDataBaseName);
+			
+            int length = dbis.available();  
+            byte[] buffer = new byte[length];  
+            dbis.read(buffer);
+            
+            FileOutputStream dbFos = new FileOutputStream(mDataBaseDir+mDataBaseName);
+            dbFos.write(buffer);
+            dbFos.flush();
+            dbFos.close();
+            
+            dbFos.close();
+		}
+	}
+	
+}

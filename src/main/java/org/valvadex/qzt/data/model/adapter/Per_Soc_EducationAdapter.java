@@ -1,0 +1,75 @@
+package org.valvadex.qzt.data.model.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+import org.valvadex.qzt.R;
+import org.valvadex.qzt.data.model.Per_Soc_EducationInfo;
+
+/**
+ * Lists education entries as school name plus a date range, one row per entry. It reads the list
+ * passed in directly and keeps no copy.
+ */
+public class Per_Soc_EducationAdapter extends BaseAdapter {
+	private Context mContext;
+	private List<Per_Soc_EducationInfo> mList;
+
+	public Per_Soc_EducationAdapter(Context context,
+			List<Per_Soc_EducationInfo> list) {
+		this.mContext = context;
+		this.mList = list;
+	}
+
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// Inflates a new row on every call. The row's tag holds the entry, so click handlers can
+		// get it back from the view.
+		Per_Soc_EducationInfo model = mList.get(position);
+
+		View view = View.inflate(
+				mContext,
+				R.layout.my_resume_profile_list_item, null);
+		view.setTag(model);
+
+		TextView label1 = (TextView) view
+				.findViewById(R.id.my_resume_profile_list_label1);
+		label1.setText(model.getSchoolName());
+			
+		String label2 = "";
+		// Gives "2010-09-01 | 2014-06-30". With no begin date it shows " | 2014-06-30", and with
+		// neither date an empty line.
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");		
+		if(model.getBeginDate()!=null){
+			label2 += format.format(model.getBeginDate());
+		}
+		if(model.getEndDate()!=null){
+			label2 += " | " + format.format(model.getEndDate());
+		}
+		TextView label2_tv = (TextView) view
+				.findViewById(R.id.my_resume_profile_list_label2);
+		label2_tv.setText(label2);
+
+		return view;
+	}
+}
