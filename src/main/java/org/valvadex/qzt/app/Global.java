@@ -41,7 +41,7 @@ public class Global extends Application {
 		edit.commit();
 	}
 
-	public static int getUserId() {
+	public static int getCurrentUserId() {
 		return getSpUser().getInt("userId", -1);
 	}
 

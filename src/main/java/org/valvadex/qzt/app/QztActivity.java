@@ -148,7 +148,7 @@ public class QztActivity extends Activity {
 	 * @return
 	 */
 	public boolean isLogin() {
-		if (!Global.isUserLogin() || !Global.isAutoLogin() || Global.getUserId() == -1) {
+		if (!Global.isUserLogin() || !Global.isAutoLogin() || Global.getCurrentUserId() == -1) {
 			return false;
 		}
 

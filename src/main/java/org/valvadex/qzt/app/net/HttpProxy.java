@@ -28,7 +28,7 @@ public class HttpProxy {
 	private CookieStore cookieStore;
 
 	public HttpProxy() {
-		url = "http://api.example:17004/";
+		url = System.getProperty("qzt.api.url", "http://api.example:17004/");
 	}
 
 	public CookieStore getCookieStore() {
@@ -64,7 +64,7 @@ public class HttpProxy {
 		URI uri = URI.create(this.url + url);
 		HttpPost httpPost = new HttpPost(uri);
 
-		httpPost.setHeader("userId", String.valueOf(Global.getUserId()));
+		httpPost.setHeader("userId", String.valueOf(Global.getCurrentUserId()));
 		httpPost.setHeader("loginName", Global.getLoginName());
 		httpPost.setHeader("password", Global.getPassword());
 

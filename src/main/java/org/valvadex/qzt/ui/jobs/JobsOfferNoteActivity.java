@@ -131,7 +131,7 @@ public class JobsOfferNoteActivity extends QztActivity {
 		model.setJobsName(mJobsModel.getJobsName());
 		model.setFkQzt_Corp_CompanyId(mJobsModel.getFkQZTCorp_CompanyId());
 		model.setCompanyName(mJobsModel.getQZTCompanyName());
-		model.setFkPer_UserId(Global.getUserId());
+		model.setFkPer_UserId(Global.getCurrentUserId());
 		
 		HttpFormat<Per_OfferNoteInfo> format ;
 		try {
@@ -161,7 +161,7 @@ public class JobsOfferNoteActivity extends QztActivity {
 				HttpFormat<List<Per_ResumeProfileInfo>> format ;
 				try {
 					// All resume profiles of the current user come back in one request.
-					format = mModelAction.queryUserList(Global.getUserId());
+					format = mModelAction.queryUserList(Global.getCurrentUserId());
 				} catch (ClientProtocolException e) {
 					format = buildErrotHttpFormat(e);
 				} catch (IOException e) {

@@ -146,7 +146,7 @@ public class JobFavoriteListActivity extends QztActivity {
 				public void run() {
 					HttpFormat<List<Per_JobFavoriteInfo>> httpModel;
 					try {
-						httpModel = mModelAction.findListByUserId(mCurrentIndex, mMaxRecord, Global.getUserId());
+						httpModel = mModelAction.findListByUserId(mCurrentIndex, mMaxRecord, Global.getCurrentUserId());
 					} catch (ClientProtocolException e) {
 						// Failures become an error HttpFormat, so the handler always runs and
 						// clears isLoading.

@@ -144,7 +144,7 @@ public class OfferNoteListActivity extends QztActivity {
 				public void run() {
 					HttpFormat<List<Per_OfferNoteInfo>> httpModel;
 					try {
-						httpModel = mModelAction.findListByUserId(mCurrentIndex, mMaxRecord, Global.getUserId());
+						httpModel = mModelAction.findListByUserId(mCurrentIndex, mMaxRecord, Global.getCurrentUserId());
 					} catch (ClientProtocolException e) {
 						// Network errors become an error result, so the handler still runs and
 						// isLoading is reset.

@@ -111,7 +111,7 @@ public class ResumeProfileListActivity extends QztActivity {
 					HttpFormat<List<Per_ResumeProfileInfo>> httpModel;
 					try {
 						// Fetches all of the user's profiles in one call; no page or size is sent.
-						httpModel = mModelAction.queryUserList(Global.getUserId());
+						httpModel = mModelAction.queryUserList(Global.getCurrentUserId());
 					} catch (ClientProtocolException e) {
 						httpModel = buildErrotHttpFormat(e);
 					} catch (IOException e) {

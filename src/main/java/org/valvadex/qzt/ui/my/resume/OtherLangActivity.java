@@ -161,7 +161,7 @@ public class OtherLangActivity extends QztActivity {
 				HttpFormat<Per_Soc_SkillInfo> http = null;
 				Per_Soc_SkillProxy modelAction = new Per_Soc_SkillProxy();
 				try {
-					http = modelAction.find(mResumeProfileModel.getResumeProfileId(), Global.getUserId());
+					http = modelAction.find(mResumeProfileModel.getResumeProfileId(), Global.getCurrentUserId());
 				} catch (ClientProtocolException e) {
 					http = OtherLangActivity.this.buildErrotHttpFormat(e);
 				} catch (IOException ex) {

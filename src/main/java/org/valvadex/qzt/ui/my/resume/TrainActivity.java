@@ -366,12 +366,12 @@ public class TrainActivity extends QztActivity {
 		////////////////////////////
 		if(mTrainModel != null && mTrainModel.getTrainId() == null) {
 			this.mTrainModel.setFkPer_ResumeProfileId(this.mResumeProfileModel.getResumeProfileId());
-			this.mTrainModel.setFkPer_UserId(Global.getUserId());
+			this.mTrainModel.setFkPer_UserId(Global.getCurrentUserId());
 		}
 		
 		// This also runs for a new entry, after the block above. The user id therefore ends up as
 		// the resume profile's FkPer_UserId passed through Integer.valueOf, not
-		// Global.getUserId().
+		// Global.getCurrentUserId().
 		if(this.mTrainModel.getTrainId() == null || this.mTrainModel.getTrainId() == -1) {
 			this.mTrainModel.setFkPer_ResumeProfileId(this.mResumeProfileModel.getResumeProfileId());
 			this.mTrainModel.setFkPer_UserId(Integer.valueOf(this.mResumeProfileModel.getFkPer_UserId()));

@@ -433,7 +433,7 @@ public class WorkedActivity extends QztActivity {
 			// user. An existing entry keeps the links it was loaded with.
 			if (mWorkedModel != null && mWorkedModel.getWorkedId() == null) {
 				mWorkedModel.setFkPer_ResumeProfileId(mResumeProfileModel.getResumeProfileId());
-				mWorkedModel.setFkPer_UserId(Global.getUserId());
+				mWorkedModel.setFkPer_UserId(Global.getCurrentUserId());
 			}
 		}
 	}
