@@ -1,0 +1,98 @@
+package org.valvadex.qzt;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.valvadex.qzt.app.Global;
+import org.valvadex.qzt.common.BaseDataManager;
+import org.valvadex.qzt.common.QztDataBaseManager;
+import org.valvadex.qzt.data.model.Per_UserInfo;
+import org.valvadex.qzt.data.proxy.http.Per_UserProxy;
+
+import stubs.ApiServer;
+
+/**
+ * Runs the app under Robolectric against the replacement server in stubs/, started once on a free
+ * loopback port. The app keeps its Application and databases in statics, which outlive one test
+ * here, so they are reset before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class QztTestCase {
+
+	private static String serverUrl;
+	private static int userCount;
+
+	protected static synchronized String serverUrl() {
+		if (serverUrl == null) {
+			int port = new ApiServer("stubs/data.json").start(0);
+			serverUrl = "http://127.0.0.1:" + port + "/";
+		}
+		return serverUrl;
+	}
+
+	@Before
+	public void resetApp() throws Exception {
+		setStatic(Global.class, "mApplication", RuntimeEnvironment.getApplication());
+		setStatic(Global.class, "spUser", null);
+		setStatic(BaseDataManager.class, "mManager", null);
+		setStatic(QztDataBaseManager.class, "mDatabase", null);
+		System.setProperty("qzt.api.url", serverUrl());
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** Runs the main looper until the app's worker threads have answered. */
+	protected static void await(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Registers a new user through the server and logs in as LoginActivity does. */
+	protected static Per_UserInfo login() throws Exception {
+		Per_UserInfo user = new Per_UserInfo();
+		user.setLoginName("user" + (++userCount) + "_" + System.nanoTime() % 100000);
+		user.setPwd("secret1");
+		user.setEmail("u@example.com");
+		Per_UserProxy proxy = new Per_UserProxy();
+		proxy.register(user);
+		user = proxy.login(user).getResult();
+		Global.setUserId(user.getUserId());
+		Global.setLoginName(user.getLoginName());
+		Global.setPassword(user.getPwd());
+		Global.setUserLogin(true);
+		Global.setAutoLogin(true);
+		return user;
+	}
+}
