@@ -360,7 +360,7 @@ public class BasicDocumentActivity extends QztActivity {
 		tvHealth.setTag(mBasicDocumentModel.getFkBase_Health());
 		tvBodyHeight.setText(mBasicDocumentModel.getBodyHeight());
 		tvAreaIntent.setText(mBasicDocumentModel.getAreaName_Intent());
-		tvAreaIntent.setTag(mBasicDocumentModel.getFkBase_Area_Native());
+		tvAreaIntent.setTag(mBasicDocumentModel.getFkBase_Area_Intent());
 		tvIndustry.setText(mBasicDocumentModel.getIndustryName());
 		tvIndustry.setTag(mBasicDocumentModel.getFkBase_Industry());
 		tvJobPost.setText(mBasicDocumentModel.getJobPostName());
@@ -416,7 +416,7 @@ public class BasicDocumentActivity extends QztActivity {
 		mBasicDocumentModel.setBodyHeight(tvBodyHeight.getText().toString());
 		if(tvAreaIntent.getTag() != null) {
 			mBasicDocumentModel.setAreaName_Intent(tvAreaIntent.getText().toString());
-			mBasicDocumentModel.setFkBase_Area_Native(tvAreaIntent.getTag().toString());
+			mBasicDocumentModel.setFkBase_Area_Intent(tvAreaIntent.getTag().toString());
 		}
 		if(tvIndustry.getTag() != null) {
 			mBasicDocumentModel.setIndustryName(tvIndustry.getText().toString());

@@ -210,8 +210,7 @@ public class EducationListActivity extends QztActivity {
             Intent intent = new Intent(this, EducationActivity.class);
             intent.putExtra("id", ((Per_Soc_EducationInfo)
                     getSelectedView().getTag()).getEducationId());
-            // Started without a result, so onActivityResult does not refresh this row afterwards.
-            startActivity(intent);
+            startActivityForResult(intent, 0);
         }
         return super.onContextItemSelected(item);
     }

@@ -142,7 +142,7 @@ public class WorkedListActivity extends QztActivity {
 			Intent intent = new Intent(this, WorkedActivity.class);
 			intent.putExtra("id", ((Per_Soc_WorkedInfo) getSelectedView().getTag())
 					.getWorkedId());
-			startActivity(intent);
+			startActivityForResult(intent, 0);
 		}
 		return super.onContextItemSelected(item);
 	}
