@@ -57,6 +57,8 @@ public class ApiServer {
 
 	/** A failed operation: answered with Success false and this message. */
 	static class Fail extends RuntimeException {
+		private static final long serialVersionUID = 1L;
+
 		Fail(String message) {
 			super(message);
 		}

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -63,6 +66,29 @@ public abstract class QztTestCase {
 
 	protected static <T extends Activity> T start(Class<T> type) {
 		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** Starts a list screen and waits until its first page is in. */
+	protected static ListView startList(Class<? extends Activity> type, Intent intent, int listId) {
+		Activity activity = start(type, intent);
+		ListView list = (ListView) activity.findViewById(listId);
+		await(() -> list.getFooterViewsCount() == 0);
+		return list;
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T> List<T> rows(ListView list) {
+		shadowOf(list).populateItems();
+		List<T> rows = new ArrayList<T>();
+		for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
+			rows.add((T) list.getChildAt(i).getTag());
+		}
+		return rows;
+	}
+
+	protected static Intent tap(ListView list, int position) {
+		shadowOf(list).performItemClick(position);
+		return shadowOf((Activity) list.getContext()).getNextStartedActivity();
 	}
 
 	/** Runs the main looper until the app's worker threads have answered. */

@@ -32,29 +32,6 @@ import org.valvadex.qzt.ui.setting.LoginActivity;
 
 public class JobsTest extends QztTestCase {
 
-	/** Starts a list screen and waits until its first page is in. */
-	static ListView startList(Class<? extends Activity> type, Intent intent, int listId) {
-		Activity activity = start(type, intent);
-		ListView list = (ListView) activity.findViewById(listId);
-		await(() -> list.getFooterViewsCount() == 0);
-		return list;
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> List<T> rows(ListView list) {
-		shadowOf(list).populateItems();
-		List<T> rows = new ArrayList<T>();
-		for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
-			rows.add((T) list.getChildAt(i).getTag());
-		}
-		return rows;
-	}
-
-	static Intent tap(ListView list, int position) {
-		shadowOf(list).performItemClick(position);
-		return shadowOf((Activity) list.getContext()).getNextStartedActivity();
-	}
-
 	private static ListView search(String area, String salary, String post) {
 		QZTCorp_JobsInfo model = new QZTCorp_JobsInfo();
 		model.setFkBase_WorkArea(area);
