@@ -87,4 +87,11 @@ public class AccountTest extends QztTestCase {
 		assertEquals("", Global.getPassword());
 		assertEquals("已经成功退出", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void loginWithoutServerSaysDisconnected() {
+		System.setProperty("qzt.api.url", "http://127.0.0.1:1/");
+		assertEquals("与服务器断开连接,稍后重试", login("loginuser", "secret1"));
+		assertFalse(Global.isUserLogin());
+	}
 }
