@@ -10,12 +10,14 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -134,6 +136,7 @@ public class ResumeTest extends QztTestCase {
 		pick(activity, R.id.my_resume_basic_document_container_item_intent_area, "4403", "深圳市");
 		activity.findViewById(R.id.my_resume_basic_document_container_item_brithday).performClick();
 		shadowOf((DatePickerDialog) ShadowDialog.getLatestDialog()).getOnDateSetListenerCallback().onDateSet(null, 1990, 4, 12);
+		assertEquals("1990-4-12", pickerDate(activity, R.id.my_resume_basic_document_container_item_brithday));
 		save(activity, "保存成功");
 
 		BasicDocumentActivity again = startLoaded(BasicDocumentActivity.class, with(BasicDocumentActivity.class, resume));
@@ -143,6 +146,25 @@ public class ResumeTest extends QztTestCase {
 		assertEquals("广州市 深圳市", text(again, R.id.my_resume_basic_document_native_area) + " " + text(again, R.id.my_resume_basic_document_intent_area));
 		Per_Soc_BasicDocumentInfo saved = new Per_Soc_BasicDocumentProxy().findByResumeProfileId(resume.getResumeProfileId()).getResult();
 		assertEquals("4401 4403", saved.getFkBase_Area_Native() + " " + saved.getFkBase_Area_Intent());
+	}
+
+	/** Taps a date row and gives the date its picker opens on, month from 0. */
+	private static String pickerDate(Activity activity, int row) {
+		activity.findViewById(row).performClick();
+		DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+		return picker.getYear() + "-" + picker.getMonth() + "-" + picker.getDayOfMonth();
+	}
+
+	@Test
+	public void educationDateOpensOnTheSavedDate() throws Exception {
+		Per_ResumeProfileInfo resume = resume();
+		Per_Soc_EducationInfo education = new Per_Soc_EducationInfo();
+		education.setFkPer_ResumeProfileId(resume.getResumeProfileId());
+		education.setBeginDate(new GregorianCalendar(2008, 8, 1).getTime());
+		education = new Per_Soc_EducationProxy().insert(education).getResult();
+		EducationActivity activity = startLoaded(EducationActivity.class,
+				with(EducationActivity.class, resume).putExtra("id", education.getEducationId().intValue()));
+		assertEquals("2008-8-1", pickerDate(activity, R.id.my_resume_education_container_item_begindate));
 	}
 
 	/** New entries go on top; tap and 修改 edit a row in place; 删除 removes it here and on the server. */

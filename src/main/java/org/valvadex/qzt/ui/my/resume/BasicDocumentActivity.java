@@ -101,8 +101,9 @@ public class BasicDocumentActivity extends QztActivity {
 
 				setSelectedView(v);
 				
-				if(v.getTag() != null){
-					cal.setTime((Date)v.getTag());
+				Object selectedDate = ((LinearLayout)v).getChildAt(1).getTag();
+				if(selectedDate != null){
+					cal.setTime((Date)selectedDate);
 				}else{
 					cal.add(Calendar.YEAR, -20);
 					cal.set(Calendar.MONTH, 0);

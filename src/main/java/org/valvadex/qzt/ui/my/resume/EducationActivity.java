@@ -141,10 +141,11 @@ public class EducationActivity extends QztActivity {
                 // 标识为选中的控价
                 setSelectedView(v);
                 
-                // The tag holds the Date chosen or loaded earlier. Without one, the picker opens
-                // on 1 January twenty years before the current year.
-                if (v.getTag() != null) {
-                    cal.setTime((Date) v.getTag());
+                // The row's label (child 1) holds the Date chosen or loaded earlier in its tag.
+                // Without one, the picker opens on 1 January twenty years before the current year.
+                Object selectedDate = ((LinearLayout) v).getChildAt(1).getTag();
+                if (selectedDate != null) {
+                    cal.setTime((Date) selectedDate);
                 } else {
                     cal.add(Calendar.YEAR, -20);
                     cal.set(Calendar.MONTH, 0);
@@ -191,10 +192,11 @@ public class EducationActivity extends QztActivity {
                 // 标识为选中的控价
                 setSelectedView(v);
                 
-                // Same rule as the begin date: the tag holds the earlier Date, otherwise the
-                // picker opens on 1 January twenty years back.
-                if (v.getTag() != null) {
-                    cal.setTime((Date) v.getTag());
+                // Same rule as the begin date: the label's tag holds the earlier Date, otherwise
+                // the picker opens on 1 January twenty years back.
+                Object selectedDate = ((LinearLayout) v).getChildAt(1).getTag();
+                if (selectedDate != null) {
+                    cal.setTime((Date) selectedDate);
                 } else {
                     cal.add(Calendar.YEAR, -20);
                     cal.set(Calendar.MONTH, 0);

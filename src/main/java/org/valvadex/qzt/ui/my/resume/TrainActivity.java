@@ -74,12 +74,13 @@ public class TrainActivity extends QztActivity {
 		this.setLinearLayoutOnClickListener(R.id.my_resume_train_container_item_begindate, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The picker opens on the Date in the clicked row's tag if there is one. Otherwise
+				// The picker opens on the Date in the row label's tag if there is one. Otherwise
 				// it opens on 1 January twenty years back, so opening in year Y shows Y-20-01-01.
 				final Calendar cal = Calendar.getInstance();
 				setSelectedView(v);
-				if(v.getTag() != null)
-					cal.setTime((Date)v.getTag());
+				Object selectedDate = ((LinearLayout)v).getChildAt(1).getTag();
+				if(selectedDate != null)
+					cal.setTime((Date)selectedDate);
 				else {
 					// The year is shifted before month and day are set, so the result is always 1
 					// January of that year.
@@ -120,8 +121,9 @@ public class TrainActivity extends QztActivity {
 			public void onClick(View v) {
 				final Calendar cal = Calendar.getInstance();
 				setSelectedView(v);
-				if(v.getTag() != null)
-					cal.setTime((Date)v.getTag());
+				Object selectedDate = ((LinearLayout)v).getChildAt(1).getTag();
+				if(selectedDate != null)
+					cal.setTime((Date)selectedDate);
 				else {
 					cal.add(Calendar.YEAR, -20);
 					cal.set(Calendar.MONTH, 0);
