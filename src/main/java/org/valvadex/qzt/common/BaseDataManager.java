@@ -31,14 +31,14 @@ public class BaseDataManager {
 		// mManager as they are.
 		if(mManager == null){
 			try {
-				// The copy has to run before the open. openOrCreateDatabase would otherwise create
-				// an empty file at dbPath, and checkDatabaseFile only copies when the file is
-				// missing.
+				// The copy has to run before the open, which needs the file. checkDatabaseFile only
+				// copies when the file is missing, so a failed copy leaves no file behind.
 				checkDatabaseFile();
 			} catch (IOException e) {
 				e.printStackTrace();
+				new File(dbPath).delete();
 			}
-			mDatabase = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+			mDatabase = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
 			mManager = this;
 		}
 	}
@@ -57,16 +57,21 @@ public class BaseDataManager {
 		if(!dbFile.exists()){
 			InputStream dbis = Global.getInstance().getAssets().open("databases/"+mDataBaseName);
 			
-            int length = dbis.available();  
-            byte[] buffer = new byte[length];  
-            dbis.read(buffer);
-            
-            FileOutputStream dbFos = new FileOutputStream(mDataBaseDir+mDataBaseName);
-            dbFos.write(buffer);
-            dbFos.flush();
-            dbFos.close();
-            
-            dbFos.close();
+            try {
+                int length = dbis.available();  
+                byte[] buffer = new byte[length];  
+                dbis.read(buffer);
+                
+                FileOutputStream dbFos = new FileOutputStream(mDataBaseDir+mDataBaseName);
+                try {
+                    dbFos.write(buffer);
+                    dbFos.flush();
+                } finally {
+                    dbFos.close();
+                }
+            } finally {
+                dbis.close();
+            }
 		}
 	}
 	

@@ -22,14 +22,15 @@ public abstract class QztDataBaseManager {
 		// The database is opened once, and every later call returns the same connection.
 		if (mDatabase == null) {
 			try {
-				// The copy comes first because opening a missing path creates an empty database,
-				// which would stop the copy from ever running.
+				// The copy comes first because the open needs the file. A failed copy leaves no
+				// file, so the next call copies again.
 				checkDatabaseFile();
 			} catch (IOException e) {
 
 				e.printStackTrace();
+				new File(dbPath).delete();
 			}
-			mDatabase = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+			mDatabase = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
 		}
 		return mDatabase;
 	}
@@ -47,16 +48,21 @@ public abstract class QztDataBaseManager {
 		if(!dbFile.exists()){
 			InputStream dbis = Global.getInstance().getAssets().open("databases/"+mDataBaseName);
 			
-            int length = dbis.available();  
-            byte[] buffer = new byte[length];  
-            dbis.read(buffer);
-            
-            FileOutputStream dbFos = new FileOutputStream(mDataBaseDir+mDataBaseName);
-            dbFos.write(buffer);
-            dbFos.flush();
-            dbFos.close();
-            
-            dbFos.close();
+            try {
+                int length = dbis.available();  
+                byte[] buffer = new byte[length];  
+                dbis.read(buffer);
+                
+                FileOutputStream dbFos = new FileOutputStream(mDataBaseDir+mDataBaseName);
+                try {
+                    dbFos.write(buffer);
+                    dbFos.flush();
+                } finally {
+                    dbFos.close();
+                }
+            } finally {
+                dbis.close();
+            }
 		}
 	}
 	

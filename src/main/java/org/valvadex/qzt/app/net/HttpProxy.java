@@ -95,6 +95,7 @@ public class HttpProxy {
 			result.setContent(httpEntity.getContent(), httpEntity.getContentLength());
 			result.setSuccess(true);
 		}
+		httpClient.getConnectionManager().shutdown();
 
 		return result;
 	}

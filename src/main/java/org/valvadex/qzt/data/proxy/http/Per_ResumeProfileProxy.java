@@ -98,15 +98,13 @@ public class Per_ResumeProfileProxy extends HttpBase {
 	public HttpFormat<Per_ResumeProfileInfo> Find(
 			Per_ResumeProfileInfo model) throws ClientProtocolException,
 			IOException {
-		// This method builds a plain Gson, so field names keep their Java casing, unlike the other
-		// methods here.
-		Gson gson = new Gson();
+		Gson gson = buildGson();
 
 		String jsonModel = gson.toJson(model);
 
 		List<NameValuePair> pNameValuePair = new ArrayList<NameValuePair>();
-		pNameValuePair.add(new BasicNameValuePair("action", "Insert"));
-		pNameValuePair.add(new BasicNameValuePair("date", jsonModel));
+		pNameValuePair.add(new BasicNameValuePair("action", "Find"));
+		pNameValuePair.add(new BasicNameValuePair("data", jsonModel));
 
 		HttpProxy pHttpProxy = new HttpProxy();
 		HttpResult result = pHttpProxy.doPost(
