@@ -8,17 +8,28 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.valvadex.qzt.app.Global;
+import org.valvadex.qzt.app.net.HttpProxyManager;
 import org.valvadex.qzt.common.BaseDataManager;
 import org.valvadex.qzt.common.QztDataBaseManager;
 import org.valvadex.qzt.data.model.Per_UserInfo;
@@ -51,7 +62,13 @@ public abstract class QztTestCase {
 		setStatic(Global.class, "spUser", null);
 		setStatic(BaseDataManager.class, "mManager", null);
 		setStatic(QztDataBaseManager.class, "mDatabase", null);
-		System.setProperty("qzt.api.url", serverUrl());
+		pointAt(serverUrl());
+	}
+
+	/** The jobs screens post through one HttpProxy kept by HttpProxyManager, which read the address once. */
+	private static void pointAt(String url) {
+		System.setProperty("qzt.api.url", url);
+		ReflectionHelpers.setField(ReflectionHelpers.getStaticField(HttpProxyManager.class, "mProxy"), "url", url);
 	}
 
 	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -103,6 +120,33 @@ public abstract class QztTestCase {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Points the app at a server that holds its next request until the test answers it. */
+	protected static ServerSocket hold() throws IOException {
+		ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+		server.setSoTimeout(15000);
+		pointAt("http://127.0.0.1:" + server.getLocalPort() + "/");
+		return server;
+	}
+
+	/** Answers the held request, then points the app back at the replacement server. */
+	protected static void answer(ServerSocket server, int status, String json) throws IOException {
+		try (server; Socket socket = server.accept()) {
+			InputStream in = socket.getInputStream();
+			StringBuilder head = new StringBuilder();
+			while (head.indexOf("\r\n\r\n") < 0)
+				head.append((char) in.read());
+			Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
+			in.readNBytes(length.find() ? Integer.parseInt(length.group(1)) : 0);
+			byte[] body = json.getBytes(StandardCharsets.UTF_8);
+			OutputStream out = socket.getOutputStream();
+			out.write(("HTTP/1.1 " + status + " X\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + body.length
+					+ "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+			out.write(body);
+			out.flush();
+		}
+		pointAt(serverUrl());
 	}
 
 	/** Registers a new user through the server and logs in as LoginActivity does. */

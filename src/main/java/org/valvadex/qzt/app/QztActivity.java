@@ -148,7 +148,7 @@ public class QztActivity extends Activity {
 	 * @return
 	 */
 	public boolean isLogin() {
-		if (!Global.isUserLogin() || !Global.isAutoLogin() || Global.getCurrentUserId() == -1) {
+		if (!Global.isUserLogin() || Global.getCurrentUserId() == -1) {
 			return false;
 		}
 
@@ -221,7 +221,7 @@ public class QztActivity extends Activity {
 	 * @return
 	 */
 	protected int getTextLength(String text, boolean isTrim) {
-		return text == null ? 0 : text.trim().length();
+		return text == null ? 0 : (isTrim ? text.trim() : text).length();
 	}
 
 	protected void showMessage(String text, int duraction) {

@@ -109,7 +109,10 @@ public class StartActivity extends Activity {
 							}
 						});
 
-						builder.create().show();
+						// A splash that the user already left shows no dialog.
+						if (!isFinishing()) {
+							builder.create().show();
+						}
 					}
 				}
 			} else {

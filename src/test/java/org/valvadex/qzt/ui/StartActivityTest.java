@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -48,6 +49,19 @@ public class StartActivityTest extends QztTestCase {
 	@Test
 	public void sameVersionGoesToMain() {
 		assertMainAfterTwoSeconds(launch());
+	}
+
+	@Test
+	public void leavingBeforeTheAnswerShowsNoUpdateDialog() throws Exception {
+		ServerSocket held = hold();
+		StartActivity activity = launch();
+		activity.finish();
+		shadowOf(Looper.getMainLooper()).idle();
+		answer(held, 200, "{\"Success\":true,\"Result\":{\"VersionCode\":1,\"VersionName\":\"1.1\"}}");
+		while (shadowOf(Looper.getMainLooper()).isIdle())
+			Thread.sleep(10);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

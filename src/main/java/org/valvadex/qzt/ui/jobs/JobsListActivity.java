@@ -67,7 +67,7 @@ public class JobsListActivity extends QztActivity {
 		mListView = (ListView)findViewById(R.id.jobs_jobs_list_listview);
 		// The footer is added before initializeSetting calls setAdapter. That makes the ListView
 		// wrap the adapter in a HeaderViewListAdapter, which mHandlerJobs casts to.
-		mListView.addFooterView(mLoadingView);
+		mListView.addFooterView(mLoadingView, null, false);
 		
 		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -81,9 +81,11 @@ public class JobsListActivity extends QztActivity {
 				if(isLastRow && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					
 					isLastRow = false;
+					if(isLoading)
+						return ;
 					
 					mCurrentIndex++;
-					mListView.addFooterView(mLoadingView);
+					mListView.addFooterView(mLoadingView, null, false);
 					
 					loadDataToJobsList();
 				}
@@ -163,15 +165,18 @@ public class JobsListActivity extends QztActivity {
 			dinsmissProgressDialog();
 			HttpFormat<List<QZTCorp_JobsInfo>> format = (HttpFormat<List<QZTCorp_JobsInfo>>) msg.obj;
 			if(!format.isSuccess()) {
+				mCurrentIndex--;
 				Toast.makeText(JobsListActivity.this,
 						format.getMessage().getMessage(), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				
-				// An empty page appends nothing. The footer is already gone, so the list just
-				// ends.
-				if(format.getResult().size() == 0)
+				// An empty page appends nothing and is asked for again on the next scroll. The
+				// footer is already gone, so the list just ends.
+				if(format.getResult().size() == 0) {
+					mCurrentIndex--;
 					return ;
+				}
 				
 				mJobsList.addAll(format.getResult());
 				// The cast holds only while a footer or header is attached when setAdapter runs.

@@ -68,7 +68,7 @@ public class JobsOfferNoteActivity extends QztActivity {
 		
 		mLoadingView = this.getLoadingView();
 		mListView = (ListView)this.findViewById(R.id.jobs_jobs_offernote_listview);
-		mListView.addFooterView(mLoadingView);
+		mListView.addFooterView(mLoadingView, null, false);
 		
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -124,7 +124,7 @@ public class JobsOfferNoteActivity extends QztActivity {
 		Per_ResumeProfileInfo profileModel = (Per_ResumeProfileInfo)
 				this.getSelectedView().getTag();
 		
-		Per_OfferNoteInfo model = new Per_OfferNoteInfo();
+		final Per_OfferNoteInfo model = new Per_OfferNoteInfo();
 		model.setFkPer_ResumeProfileId(profileModel.getResumeProfileId());
 		model.setResumeProfileName(profileModel.getName());
 		model.setFkQZT_Corp_JobsId(mJobsModel.getJobsId());
@@ -133,19 +133,23 @@ public class JobsOfferNoteActivity extends QztActivity {
 		model.setCompanyName(mJobsModel.getQZTCompanyName());
 		model.setFkPer_UserId(Global.getCurrentUserId());
 		
-		HttpFormat<Per_OfferNoteInfo> format ;
-		try {
-			Per_OfferNoteProxy modelAction = new Per_OfferNoteProxy();
-			format = modelAction.insert(model);
-		} catch (ClientProtocolException e) {
-			format = buildErrotHttpFormat(e);
-		} catch (IOException e) {
-			format = buildErrotHttpFormat(e);
-		}
+		new Thread(new Runnable() {
+			public void run() {
+				HttpFormat<Per_OfferNoteInfo> format ;
+				try {
+					Per_OfferNoteProxy modelAction = new Per_OfferNoteProxy();
+					format = modelAction.insert(model);
+				} catch (ClientProtocolException e) {
+					format = buildErrotHttpFormat(e);
+				} catch (IOException e) {
+					format = buildErrotHttpFormat(e);
+				}
 
-		// The result always arrives through mHandlerOfferNote, including the error forms built
-		// from exceptions.
-		sendHttpMessage(mHandlerOfferNote, format);
+				// The result always arrives through mHandlerOfferNote, including the error forms
+				// built from exceptions.
+				sendHttpMessage(mHandlerOfferNote, format);
+			}
+		}).start();
 	}
 	
 	private void loadResumeProfileList() {

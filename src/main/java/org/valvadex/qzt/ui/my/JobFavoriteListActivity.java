@@ -82,7 +82,7 @@ public class JobFavoriteListActivity extends QztActivity {
 		mListView = (ListView) findViewById(R.id.my_jobfavorite_list_listview);
 		// The footer must be added before setAdapter in initializeSetting. The ListView then wraps
 		// the adapter in a HeaderViewListAdapter, which the handler casts to.
-		mListView.addFooterView(mLoadingView);
+		mListView.addFooterView(mLoadingView, null, false);
 
 		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			private boolean isLastRow = false;
@@ -93,9 +93,12 @@ public class JobFavoriteListActivity extends QztActivity {
 				// isLastRow means one stop requests one page.
 				if (isLastRow && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					isLastRow = false;
+					if (isLoading) {
+						return;
+					}
 					mCurrentIndex += 1;
 					// Shows the loading footer again; the handler removes it whatever the outcome.
-					mListView.addFooterView(mLoadingView);
+					mListView.addFooterView(mLoadingView, null, false);
 					loadDataToJobFavoriteList();
 				}
 			}
@@ -171,10 +174,13 @@ public class JobFavoriteListActivity extends QztActivity {
 			mListView.removeFooterView(mLoadingView);
 			HttpFormat<List<Per_JobFavoriteInfo>> httpModel = (HttpFormat<List<Per_JobFavoriteInfo>>) msg.obj;
 			if (!httpModel.isSuccess()) {
+				mCurrentIndex -= 1;
 				Toast.makeText(JobFavoriteListActivity.this, httpModel.getMessage().getMessage(), Toast.LENGTH_SHORT).show();
 			} else {
-				// An empty page leaves the list unchanged.
-				if (httpModel.getResult().size() != 0) {
+				// An empty page leaves the list unchanged and is asked for again on the next scroll.
+				if (httpModel.getResult().size() == 0) {
+					mCurrentIndex -= 1;
+				} else {
 					mJobFavoriteList.addAll(httpModel.getResult());
 					HeaderViewListAdapter listAdapter = (HeaderViewListAdapter) mListView.getAdapter();
 					Per_JobFavoriteAdapter adapter = (Per_JobFavoriteAdapter) listAdapter.getWrappedAdapter();

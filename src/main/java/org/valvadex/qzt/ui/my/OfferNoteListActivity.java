@@ -82,7 +82,7 @@ public class OfferNoteListActivity extends QztActivity {
 		mListView = (ListView) findViewById(R.id.my_offernote_list_listview);
 		// Added before the adapter is set, so getAdapter returns a HeaderViewListAdapter. The
 		// handler depends on that cast.
-		mListView.addFooterView(mLoadingView);
+		mListView.addFooterView(mLoadingView, null, false);
 
 		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			private boolean isLastRow = false;
@@ -93,9 +93,12 @@ public class OfferNoteListActivity extends QztActivity {
 				// makes each stop count once.
 				if (isLastRow && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					isLastRow = false;
+					if (isLoading) {
+						return;
+					}
 					mCurrentIndex += 1;
 					// The footer signals loading and is taken down in the handler.
-					mListView.addFooterView(mLoadingView);
+					mListView.addFooterView(mLoadingView, null, false);
 					loadDataToOfferNoteList();
 				}
 			}
@@ -169,10 +172,14 @@ public class OfferNoteListActivity extends QztActivity {
 			mListView.removeFooterView(mLoadingView);
 			HttpFormat<List<Per_OfferNoteInfo>> httpModel = (HttpFormat<List<Per_OfferNoteInfo>>) msg.obj;
 			if (!httpModel.isSuccess()) {
+				mCurrentIndex -= 1;
 				Toast.makeText(OfferNoteListActivity.this, httpModel.getMessage().getMessage(), Toast.LENGTH_SHORT).show();
 			} else {
-				// An empty page adds nothing and skips the refresh.
-				if (httpModel.getResult().size() != 0) {
+				// An empty page adds nothing, skips the refresh and is asked for again on the next
+				// scroll.
+				if (httpModel.getResult().size() == 0) {
+					mCurrentIndex -= 1;
+				} else {
 					mOfferNoteList.addAll(httpModel.getResult());
 					HeaderViewListAdapter listAdapter = (HeaderViewListAdapter) mListView.getAdapter();
 					Per_OfferNoteAdapter adapter = (Per_OfferNoteAdapter) listAdapter.getWrappedAdapter();

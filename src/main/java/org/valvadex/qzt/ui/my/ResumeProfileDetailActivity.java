@@ -89,6 +89,7 @@ public class ResumeProfileDetailActivity extends QztActivity {
 	private void saveProfile() {
 		// The insert runs off the UI thread. The result reaches mHandlerResumeProfile on the UI
 		// thread.
+		showProgressDialog("正在保存...", false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -112,6 +113,7 @@ public class ResumeProfileDetailActivity extends QztActivity {
 	private Handler mHandlerResumeProfile = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			dinsmissProgressDialog();
 			HttpFormat<List<Per_JobFavoriteInfo>> httpModel = (HttpFormat<List<Per_JobFavoriteInfo>>) msg.obj;
 			// Only isSuccess and the message are used from the response.
 			if (!httpModel.isSuccess()) {

@@ -129,7 +129,7 @@ public class LoginActivity extends QztActivity {
 				Global.setLoginName(userModel.getLoginName());
 				Global.setPassword(userModel.getPwd());
 				Global.setUserLogin(true);
-				Global.setAutoLogin(true);
+				Global.setAutoLogin(mCbAutoLogin.isChecked());
 				finish();
 			}
 		}

@@ -1,6 +1,7 @@
 package org.valvadex.qzt.ui.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,9 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.valvadex.qzt.QztTestCase;
 import org.valvadex.qzt.R;
+import org.valvadex.qzt.data.model.Per_JobFavoriteInfo;
 import org.valvadex.qzt.data.model.Per_OfferNoteInfo;
 import org.valvadex.qzt.data.model.Per_ResumeProfileInfo;
 import org.valvadex.qzt.data.model.QZTCorp_JobsInfo;
+import org.valvadex.qzt.data.proxy.http.Per_JobFavoriteProxy;
+import org.valvadex.qzt.data.proxy.http.Per_OfferNoteProxy;
 import org.valvadex.qzt.data.proxy.http.Per_ResumeProfileProxy;
 import org.valvadex.qzt.ui.my.JobFavoriteListActivity;
 import org.valvadex.qzt.ui.my.OfferNoteListActivity;
@@ -41,11 +46,32 @@ public class JobsTest extends QztTestCase {
 		return startList(JobsListActivity.class, intent, R.id.jobs_jobs_list_listview);
 	}
 
-	private static void scrollToEnd(ListView list) {
+	private static void scroll(ListView list) {
 		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
 		listener.onScroll(list, 0, list.getCount(), list.getCount());
 		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	private static void scrollToEnd(ListView list) {
+		scroll(list);
 		await(() -> list.getFooterViewsCount() == 0);
+	}
+
+	/**
+	 * While the next page is held, the loading row takes no taps and another scroll is ignored; a
+	 * failed page is asked for again.
+	 */
+	private static void checkFailedNextPage(ListView list, int firstPage, int all) throws Exception {
+		assertEquals(firstPage, rows(list).size());
+		ServerSocket held = hold();
+		scroll(list);
+		assertFalse(list.getAdapter().isEnabled(list.getCount() - 1));
+		scroll(list);
+		answer(held, 500, "");
+		await(() -> list.getFooterViewsCount() == 0);
+		assertEquals(firstPage, rows(list).size());
+		scrollToEnd(list);
+		assertEquals(all, rows(list).size());
 	}
 
 	private static JobsDetailActivity detail(Intent intent) {
@@ -83,6 +109,11 @@ public class JobsTest extends QztTestCase {
 		for (QZTCorp_JobsInfo job : paid) {
 			assertEquals("04", job.getFkBase_Salary());
 		}
+	}
+
+	@Test
+	public void failedPageIsLoadedOnTheNextScroll() throws Exception {
+		checkFailedNextPage(search("4401", null, "0101"), 15, 20);
 	}
 
 	@Test
@@ -149,6 +180,38 @@ public class JobsTest extends QztTestCase {
 		assertEquals("测试工程师 我的简历", rows.get(0).getJobsName() + " " + rows.get(0).getResumeProfileName());
 		QZTCorp_JobsInfo opened = (QZTCorp_JobsInfo) tap(notes, 0).getSerializableExtra("data");
 		assertEquals(Integer.valueOf(12), opened.getJobsId());
+	}
+
+	@Test
+	public void applyWaitsForTheServerOffTheScreenThread() throws Exception {
+		login();
+		Per_ResumeProfileInfo resume = new Per_ResumeProfileInfo();
+		resume.setName("我的简历");
+		new Per_ResumeProfileProxy().insert(resume);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobsOfferNoteActivity.class).putExtra("data", detailModel(12));
+		ListView list = startList(JobsOfferNoteActivity.class, intent, R.id.jobs_jobs_offernote_listview);
+		shadowOf(list).performItemClick(0);
+		ServerSocket held = hold();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		answer(held, 200, "{\"Success\":true}");
+		await(() -> ((Activity) list.getContext()).isFinishing());
+		assertEquals("发送应聘成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void myListsLoadAFailedPageAgain() throws Exception {
+		login();
+		for (int i = 1; i <= 21; i++) {
+			Per_JobFavoriteInfo favorite = new Per_JobFavoriteInfo();
+			favorite.setFkQztCorp_JobsId(i);
+			new Per_JobFavoriteProxy().insert(favorite);
+			Per_OfferNoteInfo note = new Per_OfferNoteInfo();
+			note.setFkQZT_Corp_JobsId(i);
+			new Per_OfferNoteProxy().insert(note);
+		}
+		checkFailedNextPage(startList(JobFavoriteListActivity.class, new Intent(), R.id.my_jobfavorite_list_listview), 20, 21);
+		checkFailedNextPage(startList(OfferNoteListActivity.class, new Intent(), R.id.my_offernote_list_listview), 20, 21);
 	}
 
 	@Test

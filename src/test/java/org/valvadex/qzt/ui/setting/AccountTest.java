@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.valvadex.qzt.QztTestCase;
 import org.valvadex.qzt.R;
 import org.valvadex.qzt.app.Global;
+import org.valvadex.qzt.ui.MyActivity;
 import org.valvadex.qzt.ui.SettingActvity;
+import org.valvadex.qzt.ui.my.JobFavoriteListActivity;
 
 public class AccountTest extends QztTestCase {
 
@@ -32,10 +34,11 @@ public class AccountTest extends QztTestCase {
 		return activity.isFinishing() ? null : ShadowToast.getTextOfLatestToast();
 	}
 
-	private static String login(String name, String password) {
+	private static String login(String name, String password, boolean autoLogin) {
 		LoginActivity activity = start(LoginActivity.class);
 		((EditText) activity.findViewById(R.id.setting_login_loginname)).setText(name);
 		((EditText) activity.findViewById(R.id.setting_login_password)).setText(password);
+		((CheckBox) activity.findViewById(R.id.setting_login_autologin)).setChecked(autoLogin);
 		ShadowToast.reset();
 		activity.findViewById(R.id.setting_login_action).performClick();
 		await(() -> activity.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
@@ -68,9 +71,9 @@ public class AccountTest extends QztTestCase {
 		register("loginuser", "secret1", "secret1", "a@b.cn");
 		int userId = Global.getCurrentUserId();
 		Global.setUserId(-1);
-		assertEquals("帐号和密码不能为空.", login("loginuser", ""));
-		assertEquals("帐号或密码错误", login("loginuser", "wrong12"));
-		assertEquals(null, login("loginuser", "secret1"));
+		assertEquals("帐号和密码不能为空.", login("loginuser", "", true));
+		assertEquals("帐号或密码错误", login("loginuser", "wrong12", true));
+		assertEquals(null, login("loginuser", "secret1", true));
 		assertEquals(userId, Global.getCurrentUserId());
 		assertEquals("loginuser secret1", Global.getLoginName() + " " + Global.getPassword());
 		assertTrue(Global.isUserLogin() && Global.isAutoLogin());
@@ -86,12 +89,19 @@ public class AccountTest extends QztTestCase {
 		assertFalse(Global.isUserLogin());
 		assertEquals("", Global.getPassword());
 		assertEquals("已经成功退出", ShadowToast.getTextOfLatestToast());
+
+		// logged in without auto-login: 我的 opens the favourites, not the login prompt
+		assertEquals(null, login("loginuser", "secret1", false));
+		assertFalse(Global.isAutoLogin());
+		MyActivity my = start(MyActivity.class);
+		my.findViewById(R.id.main_my_container_favorite).performClick();
+		assertEquals(JobFavoriteListActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void loginWithoutServerSaysDisconnected() {
 		System.setProperty("qzt.api.url", "http://127.0.0.1:1/");
-		assertEquals("与服务器断开连接,稍后重试", login("loginuser", "secret1"));
+		assertEquals("与服务器断开连接,稍后重试", login("loginuser", "secret1", true));
 		assertFalse(Global.isUserLogin());
 	}
 }
