@@ -1,6 +1,7 @@
 package org.valvadex.qzt.ui.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -252,6 +254,33 @@ public class ResumeTest extends QztTestCase {
 						names.add(info.getCompanyName());
 					return names;
 				});
+	}
+
+	@Test
+	public void loadingRowsTakeNoTaps() throws Exception {
+		Per_ResumeProfileInfo resume = resume();
+		Object[][] lists = { { EducationListActivity.class, R.id.my_resume_education_list_listview },
+				{ TrainListActivity.class, R.id.my_resume_education_list_listview }, { WorkedListActivity.class, R.id.my_resume_worked_list_listview } };
+		for (Object[] entry : lists) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) entry[0];
+			ServerSocket held = hold();
+			ListView list = (ListView) start(type, with(type, resume)).findViewById((Integer) entry[1]);
+			assertFalse(list.getAdapter().isEnabled(0));
+			answer(held, 500, "");
+			await(() -> list.getFooterViewsCount() == 0);
+		}
+	}
+
+	@Test
+	public void saveAfterAFailedLoadSaysDisconnected() throws Exception {
+		Per_ResumeProfileInfo resume = resume();
+		for (Class<? extends Activity> type : List.of(BasicDocumentActivity.class, OtherLangActivity.class)) {
+			System.setProperty("qzt.api.url", "http://127.0.0.1:1/");
+			Activity activity = startLoaded(type, with(type, resume));
+			System.setProperty("qzt.api.url", serverUrl());
+			save(activity, "与服务器断开连接,稍后重试");
+		}
 	}
 
 	@Test

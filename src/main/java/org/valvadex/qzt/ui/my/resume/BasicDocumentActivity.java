@@ -237,7 +237,11 @@ public class BasicDocumentActivity extends QztActivity {
 		public void onClick(View v) {
 			// The form is copied into the model before the save thread starts, so the request
 			// carries the current edits; this needs mBasicDocumentModel from a successful load,
-			// otherwise it is null.
+			// otherwise nothing is sent.
+			if(mBasicDocumentModel == null) {
+				showHttpFormatMessage(buildErrotHttpFormat(null));
+				return;
+			}
 			bindFormToModel();
 			updateBasicDocument();
 		}

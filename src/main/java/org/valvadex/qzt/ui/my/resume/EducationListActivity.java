@@ -155,7 +155,7 @@ public class EducationListActivity extends QztActivity {
         mListView = (ListView) findViewById(R.id.my_resume_education_list_listview);
         
         // 为listview增加加载
-        mListView.addFooterView(mLoadingView);
+        mListView.addFooterView(mLoadingView, null, false);
 
         mListView.setOnItemClickListener(new OnItemClickListener() {
 

@@ -192,11 +192,11 @@ public class OtherLangActivity extends QztActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				HttpFormat<Per_Soc_SkillInfo> http = null;
+				HttpFormat<Per_Soc_SkillInfo> http = OtherLangActivity.this.buildErrotHttpFormat(null);
 				Per_Soc_SkillProxy modelAction = new Per_Soc_SkillProxy();
 				try {
 					// An update is sent only when a skill record was loaded with an id of 0 or
-					// more.
+					// more; otherwise the error result goes to the handler.
 					if(OtherLangActivity.this.mSkillModel != null && OtherLangActivity.this.mSkillModel.getSkillId() != null && OtherLangActivity.this.mSkillModel.getSkillId() > -1) {
 						http = modelAction.update(mSkillModel);
 					}
@@ -214,8 +214,9 @@ public class OtherLangActivity extends QztActivity {
 		@Override
 		public void onClick(View v) {
 			// The form is copied into the model before the thread starts, so the worker reads only
-			// the model.
-			OtherLangActivity.this.bindFormToModel();
+			// the model. Without a loaded record there is nothing to copy into.
+			if(OtherLangActivity.this.mSkillModel != null)
+				OtherLangActivity.this.bindFormToModel();
 			OtherLangActivity.this.saveSkill();
 		}
 	};

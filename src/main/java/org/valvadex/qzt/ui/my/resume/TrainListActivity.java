@@ -97,7 +97,7 @@ public class TrainListActivity extends QztActivity {
 		// Adding a footer makes ListView wrap the adapter set later in a HeaderViewListAdapter.
 		// The casts in the result and delete handlers rely on that wrapper, so initializeComponent
 		// must run before initializeSetting.
-		mListView.addFooterView(mLoadingView);
+		mListView.addFooterView(mLoadingView, null, false);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

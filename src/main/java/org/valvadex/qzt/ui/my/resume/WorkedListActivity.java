@@ -97,7 +97,7 @@ public class WorkedListActivity extends QztActivity {
 		mLoadingView = getLoadingView();
 
 		mListView = (ListView) this.findViewById(R.id.my_resume_worked_list_listview);
-		mListView.addFooterView(mLoadingView);
+		mListView.addFooterView(mLoadingView, null, false);
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
