@@ -135,8 +135,8 @@ public abstract class QztTestCase {
 		try (server; Socket socket = server.accept()) {
 			InputStream in = socket.getInputStream();
 			StringBuilder head = new StringBuilder();
-			while (head.indexOf("\r\n\r\n") < 0)
-				head.append((char) in.read());
+			for (int c; head.indexOf("\r\n\r\n") < 0 && (c = in.read()) >= 0;)
+				head.append((char) c);
 			Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
 			in.readNBytes(length.find() ? Integer.parseInt(length.group(1)) : 0);
 			byte[] body = json.getBytes(StandardCharsets.UTF_8);
