@@ -123,12 +123,12 @@ public class QztActivity extends Activity {
 	/**
 	 * set save onclick listener
 	 * 
-	 * @param listner
+	 * @param listener
 	 */
-	protected void setSaveButtonOnClickListener(View.OnClickListener listner) {
+	protected void setSaveButtonOnClickListener(View.OnClickListener listener) {
 		Button save = (Button) findViewById(R.id.widget_activity_header_back_save_save);
 		if (save != null) {
-			save.setOnClickListener(listner);
+			save.setOnClickListener(listener);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class QztActivity extends Activity {
 	 * 
 	 * @param isFinish
 	 */
-	public void startActvityToLogin(final boolean isFinish) {
+	public void startActivityToLogin(final boolean isFinish) {
 		final boolean is = isFinish;
 		new AlertDialog.Builder(this).setTitle("登录").setMessage("需要登录后才能进行下一步操作")
 				.setNegativeButton("暂时不登录", new DialogInterface.OnClickListener() {
@@ -224,8 +224,8 @@ public class QztActivity extends Activity {
 		return text == null ? 0 : (isTrim ? text.trim() : text).length();
 	}
 
-	protected void showMessage(String text, int duraction) {
-		Toast.makeText(this, text, duraction).show();
+	protected void showMessage(String text, int duration) {
+		Toast.makeText(this, text, duration).show();
 	}
 
 	/**
@@ -246,7 +246,7 @@ public class QztActivity extends Activity {
 	 * @param e
 	 *            exception
 	 */
-	protected <T> HttpFormat<T> buildErrotHttpFormat(Exception e) {
+	protected <T> HttpFormat<T> buildErrorHttpFormat(Exception e) {
 		HttpFormat<T> format = new HttpFormat<T>(false, new HttpMessage("与服务器断开连接,稍后重试"));
 		return format;
 	}
@@ -277,9 +277,9 @@ public class QztActivity extends Activity {
 	}
 
 	/**
-	 * dinsmissProgressDialog
+	 * dismissProgressDialog
 	 */
-	protected void dinsmissProgressDialog() {
+	protected void dismissProgressDialog() {
 		if (mProgress != null) {
 			mProgress.cancel();
 			mProgress = null;

@@ -33,7 +33,7 @@ public class MyActivity extends QztActivity {
 				// Without a login, open the login screen and return, so the list never starts
 				// without a session.
 				if (!isLogin()) {
-					startActvityToLogin(false);
+					startActivityToLogin(false);
 					return;
 				}
 				Intent intent = new Intent(MyActivity.this, OfferNoteListActivity.class);
@@ -53,7 +53,7 @@ public class MyActivity extends QztActivity {
 			@Override
 			public void onClick(View v) {
 				if (!isLogin()) {
-					startActvityToLogin(false);
+					startActivityToLogin(false);
 					return;
 				}
 				Intent intent = new Intent(MyActivity.this, JobFavoriteListActivity.class);
@@ -66,7 +66,7 @@ public class MyActivity extends QztActivity {
 			@Override
 			public void onClick(View v) {
 				if (!isLogin()) {
-					startActvityToLogin(false);
+					startActivityToLogin(false);
 					return;
 				}
 
@@ -82,7 +82,7 @@ public class MyActivity extends QztActivity {
 			@Override
 			public void onClick(View v) {
 				if (!isLogin()) {
-					startActvityToLogin(false);
+					startActivityToLogin(false);
 					return;
 				}
 

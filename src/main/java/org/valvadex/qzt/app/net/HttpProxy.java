@@ -70,10 +70,10 @@ public class HttpProxy {
 
 		httpPost.setEntity(new UrlEncodedFormEntity(values, "utf-8"));
 		HttpResponse httpResponse = httpClient.execute(httpPost);
-		StatusLine statueLine = httpResponse.getStatusLine();
+		StatusLine statusLine = httpResponse.getStatusLine();
 
 		HttpResult result = new HttpResult();
-		if (statueLine.getStatusCode() != HttpStatus.SC_OK) {
+		if (statusLine.getStatusCode() != HttpStatus.SC_OK) {
 			result.setSuccess(false);
 			result.setContent(new byte[0]);
 			result.setContentEncoding("utf-8");

@@ -37,8 +37,8 @@ public class HttpResult {
 		return contentType;
 	}
 
-	protected void setContentType(String contextType) {
-		this.contentType = contextType;
+	protected void setContentType(String contentType) {
+		this.contentType = contentType;
 	}
 
 	public byte[] getContent() {

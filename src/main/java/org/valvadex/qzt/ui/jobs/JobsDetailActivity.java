@@ -68,7 +68,7 @@ public class JobsDetailActivity extends QztActivity {
 				// The login check comes before the progress dialog, so a logged-out user never
 				// sees a dialog that no response will close.
 				if(!isLogin()) {
-					startActvityToLogin(false);
+					startActivityToLogin(false);
 					return;
 				}
 				
@@ -84,7 +84,7 @@ public class JobsDetailActivity extends QztActivity {
 					public void onClick(View v) {
 						
 						if(!isLogin()) {
-							startActvityToLogin(false);
+							startActivityToLogin(false);
 							return;
 						}
 						
@@ -115,9 +115,9 @@ public class JobsDetailActivity extends QztActivity {
 				try {
 					format = modelAction.Find(mJobsModel.getJobsId());
 				} catch (ClientProtocolException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 				} catch (IOException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 				}
 
 				sendHttpMessage(mHandlerJobs, format);
@@ -135,7 +135,7 @@ public class JobsDetailActivity extends QztActivity {
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 			
-			dinsmissProgressDialog();
+			dismissProgressDialog();
 			
 			HttpFormat<QZTCorp_JobsInfo> format = (HttpFormat<QZTCorp_JobsInfo>) msg.obj;
 			
@@ -217,9 +217,9 @@ public class JobsDetailActivity extends QztActivity {
 				try {
 					format = modelAction.insert(buildJobFavorite());
 				} catch (ClientProtocolException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 				} catch (IOException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 				}
 				
 				sendHttpMessage(mHandlerJobFavorite, format);
@@ -231,7 +231,7 @@ public class JobsDetailActivity extends QztActivity {
 	
 	private Handler mHandlerJobFavorite = new Handler() {
 		public void handleMessage(Message msg) {
-			dinsmissProgressDialog();
+			dismissProgressDialog();
 			@SuppressWarnings("unchecked")
 			HttpFormat<Per_JobFavoriteInfo> format = (HttpFormat<Per_JobFavoriteInfo>) msg.obj;
 			

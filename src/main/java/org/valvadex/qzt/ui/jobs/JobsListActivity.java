@@ -141,9 +141,9 @@ public class JobsListActivity extends QztActivity {
 				try {
 					format = mModelAction.queryLimit(mCurrentIndex, mMaxRecord, mModel);
 				} catch (ClientProtocolException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 				} catch (IOException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 				}
 
 				sendHttpMessage(mHandlerJobs, format);
@@ -162,7 +162,7 @@ public class JobsListActivity extends QztActivity {
 			// The footer is removed on every response, whether it succeeded or failed.
 			mListView.removeFooterView(mLoadingView);
 			
-			dinsmissProgressDialog();
+			dismissProgressDialog();
 			HttpFormat<List<QZTCorp_JobsInfo>> format = (HttpFormat<List<QZTCorp_JobsInfo>>) msg.obj;
 			if(!format.isSuccess()) {
 				mCurrentIndex--;

@@ -140,9 +140,9 @@ public class JobsOfferNoteActivity extends QztActivity {
 					Per_OfferNoteProxy modelAction = new Per_OfferNoteProxy();
 					format = modelAction.insert(model);
 				} catch (ClientProtocolException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 				} catch (IOException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 				}
 
 				// The result always arrives through mHandlerOfferNote, including the error forms
@@ -167,9 +167,9 @@ public class JobsOfferNoteActivity extends QztActivity {
 					// All resume profiles of the current user come back in one request.
 					format = mModelAction.queryUserList(Global.getCurrentUserId());
 				} catch (ClientProtocolException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 				} catch (IOException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 				}
 
 				sendHttpMessage(mHandlerResumeProfile, format);
@@ -185,7 +185,7 @@ public class JobsOfferNoteActivity extends QztActivity {
 			
 			// isLoading is reset here as well as in mHandlerResumeProfile.
 			isLoading = false;
-			dinsmissProgressDialog();
+			dismissProgressDialog();
 			
 			HttpFormat<List<Per_ResumeProfileInfo>> format = (HttpFormat<List<Per_ResumeProfileInfo>>) msg.obj;
 			if(!format.isSuccess()) {

@@ -153,9 +153,9 @@ public class JobFavoriteListActivity extends QztActivity {
 					} catch (ClientProtocolException e) {
 						// Failures become an error HttpFormat, so the handler always runs and
 						// clears isLoading.
-						httpModel = buildErrotHttpFormat(e);
+						httpModel = buildErrorHttpFormat(e);
 					} catch (IOException e) {
-						httpModel = buildErrotHttpFormat(e);
+						httpModel = buildErrorHttpFormat(e);
 					}
 					sendHttpMessage(mHandlerOfferNote, httpModel);
 				}

@@ -151,9 +151,9 @@ public class OfferNoteListActivity extends QztActivity {
 					} catch (ClientProtocolException e) {
 						// Network errors become an error result, so the handler still runs and
 						// isLoading is reset.
-						httpModel = buildErrotHttpFormat(e);
+						httpModel = buildErrorHttpFormat(e);
 					} catch (IOException e) {
-						httpModel = buildErrotHttpFormat(e);
+						httpModel = buildErrorHttpFormat(e);
 					}
 					sendHttpMessage(mHandlerOfferNote, httpModel);
 				}

@@ -98,9 +98,9 @@ public class ResumeProfileDetailActivity extends QztActivity {
 					htmModel = mModelAction.insert(mModel);
 				} catch (ClientProtocolException e) {
 					// Errors become an error HttpFormat, so the user always sees a message.
-					htmModel = buildErrotHttpFormat(e);
+					htmModel = buildErrorHttpFormat(e);
 				} catch (IOException e) {
-					htmModel = buildErrotHttpFormat(e);
+					htmModel = buildErrorHttpFormat(e);
 				}
 				sendHttpMessage(mHandlerResumeProfile, htmModel);
 			}
@@ -113,7 +113,7 @@ public class ResumeProfileDetailActivity extends QztActivity {
 	private Handler mHandlerResumeProfile = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			dinsmissProgressDialog();
+			dismissProgressDialog();
 			HttpFormat<List<Per_JobFavoriteInfo>> httpModel = (HttpFormat<List<Per_JobFavoriteInfo>>) msg.obj;
 			// Only isSuccess and the message are used from the response.
 			if (!httpModel.isSuccess()) {

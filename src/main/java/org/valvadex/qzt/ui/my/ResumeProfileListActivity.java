@@ -96,13 +96,13 @@ public class ResumeProfileListActivity extends QztActivity {
 		mListView.setAdapter(new Per_ResumeProfileAdapter(ResumeProfileListActivity.this, mResumeProfileList));
 
 		// Loaded once from onCreate. Returning to this screen does not reload it.
-		loadResuleProfileList();
+		loadResumeProfileList();
 	}
 
 	/**
 	 * 加载简历档案列表
 	 */
-	private void loadResuleProfileList() {
+	private void loadResumeProfileList() {
 		if (!isLoading) {
 			isLoading = true;
 			new Thread(new Runnable() {
@@ -113,9 +113,9 @@ public class ResumeProfileListActivity extends QztActivity {
 						// Fetches all of the user's profiles in one call; no page or size is sent.
 						httpModel = mModelAction.queryUserList(Global.getCurrentUserId());
 					} catch (ClientProtocolException e) {
-						httpModel = buildErrotHttpFormat(e);
+						httpModel = buildErrorHttpFormat(e);
 					} catch (IOException e) {
-						httpModel = buildErrotHttpFormat(e);
+						httpModel = buildErrorHttpFormat(e);
 					}
 					sendHttpMessage(mHandlerResumeProfileLoad, httpModel);
 				}

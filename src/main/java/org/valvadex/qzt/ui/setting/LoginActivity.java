@@ -104,10 +104,10 @@ public class LoginActivity extends QztActivity {
 				try {
 					format = mUserModelAction.login(mUserModel);
 				} catch (ClientProtocolException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 					e.printStackTrace();
 				} catch (IOException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 					e.printStackTrace();
 				}
 				sendHttpMessage(mHandlerUser, format);
@@ -118,7 +118,7 @@ public class LoginActivity extends QztActivity {
 	private Handler mHandlerUser = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			dinsmissProgressDialog();
+			dismissProgressDialog();
 			@SuppressWarnings("unchecked")
 			HttpFormat<Per_UserInfo> format = (HttpFormat<Per_UserInfo>) msg.obj;
 			if (!format.isSuccess()) {

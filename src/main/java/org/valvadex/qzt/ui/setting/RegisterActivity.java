@@ -99,10 +99,10 @@ public class RegisterActivity extends QztActivity {
 				try {
 					format = mUserModelAction.register(mUserModel);
 				} catch (ClientProtocolException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 					e.printStackTrace();
 				} catch (IOException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 					e.printStackTrace();
 				}
 				sendHttpMessage(mHandlerUser, format);
@@ -113,7 +113,7 @@ public class RegisterActivity extends QztActivity {
 	private Handler mHandlerUser = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			dinsmissProgressDialog();
+			dismissProgressDialog();
 			@SuppressWarnings("unchecked")
 			HttpFormat<Per_UserInfo> format = (HttpFormat<Per_UserInfo>) msg.obj;
 			if (!format.isSuccess()) {

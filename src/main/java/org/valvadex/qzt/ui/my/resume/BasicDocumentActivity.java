@@ -71,7 +71,7 @@ public class BasicDocumentActivity extends QztActivity {
 		super.onStart();
 		
 		//非重新启动时加载数据
-		if(!isResetStart) loadBasicDocumen();
+		if(!isResetStart) loadBasicDocument();
 	}
 	
 	private void initializeComponent() {
@@ -239,7 +239,7 @@ public class BasicDocumentActivity extends QztActivity {
 			// carries the current edits; this needs mBasicDocumentModel from a successful load,
 			// otherwise nothing is sent.
 			if(mBasicDocumentModel == null) {
-				showHttpFormatMessage(buildErrotHttpFormat(null));
+				showHttpFormatMessage(buildErrorHttpFormat(null));
 				return;
 			}
 			bindFormToModel();
@@ -251,7 +251,7 @@ public class BasicDocumentActivity extends QztActivity {
 	 * The request runs off the main thread; both exception types are turned into an error result,
 	 * so the handler still receives a message and dismisses the progress dialog.
 	 */
-	private void loadBasicDocumen() {
+	private void loadBasicDocument() {
 		showProgressDialog("正在加载...", false);
 		new Thread(new Runnable() {
 			@Override
@@ -262,9 +262,9 @@ public class BasicDocumentActivity extends QztActivity {
 				try {
 					result = modelAction.findByResumeProfileId(mResumeProfileModel.getResumeProfileId());
 				} catch (ClientProtocolException e) {
-					result = buildErrotHttpFormat(e);
+					result = buildErrorHttpFormat(e);
 				} catch (IOException e) {
-					result = buildErrotHttpFormat(e);
+					result = buildErrorHttpFormat(e);
 				}
 				sendHttpMessage(mHandlerBasicDocumentLoad, result);
 			}
@@ -278,7 +278,7 @@ public class BasicDocumentActivity extends QztActivity {
 	private Handler mHandlerBasicDocumentLoad = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			BasicDocumentActivity.this.dinsmissProgressDialog();
+			BasicDocumentActivity.this.dismissProgressDialog();
 			
 			@SuppressWarnings("unchecked")
 			HttpFormat<Per_Soc_BasicDocumentInfo> result = (HttpFormat<Per_Soc_BasicDocumentInfo>)msg.obj;
@@ -308,9 +308,9 @@ public class BasicDocumentActivity extends QztActivity {
 				try {
 					result = modelAction.update(mBasicDocumentModel);
 				} catch (ClientProtocolException e) {
-					result = buildErrotHttpFormat(e);
+					result = buildErrorHttpFormat(e);
 				} catch (IOException e) {
-					result = buildErrotHttpFormat(e);
+					result = buildErrorHttpFormat(e);
 				}
 				sendHttpMessage(mHandlerBasicDocumentUpdate, result);
 			}
@@ -323,7 +323,7 @@ public class BasicDocumentActivity extends QztActivity {
 	private Handler mHandlerBasicDocumentUpdate = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			BasicDocumentActivity.this.dinsmissProgressDialog();
+			BasicDocumentActivity.this.dismissProgressDialog();
 			
 			@SuppressWarnings("unchecked")
 			HttpFormat<Per_Soc_BasicDocumentInfo> result = (HttpFormat<Per_Soc_BasicDocumentInfo>)msg.obj;

@@ -55,7 +55,7 @@ public class EducationActivity extends QztActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            dinsmissProgressDialog();
+            dismissProgressDialog();
             @SuppressWarnings("unchecked")
             HttpFormat<Per_Soc_EducationInfo> format = (HttpFormat<Per_Soc_EducationInfo>) msg.obj;
             if (!format.isSuccess()) {
@@ -82,7 +82,7 @@ public class EducationActivity extends QztActivity {
     private Handler mHandlerEducationUpdate = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            dinsmissProgressDialog();
+            dismissProgressDialog();
             @SuppressWarnings("unchecked")
             HttpFormat<Per_Soc_EducationInfo> format = (HttpFormat<Per_Soc_EducationInfo>) msg.obj;
             if (!format.isSuccess()) {
@@ -330,9 +330,9 @@ public class EducationActivity extends QztActivity {
                 try {
                     format = modelAction.find(mEducationModel.getEducationId());
                 } catch (ClientProtocolException e) {
-                    format = buildErrotHttpFormat(e);
+                    format = buildErrorHttpFormat(e);
                 } catch (IOException e) {
-                    format = buildErrotHttpFormat(e);
+                    format = buildErrorHttpFormat(e);
                 }
                 sendHttpMessage(mHandlerEducationLoad, format);
             }
@@ -356,9 +356,9 @@ public class EducationActivity extends QztActivity {
                         format = modelAction.insert(mEducationModel);
                     }
                 } catch (ClientProtocolException e) {
-                    format = buildErrotHttpFormat(e);
+                    format = buildErrorHttpFormat(e);
                 } catch (IOException e) {
-                    format = buildErrotHttpFormat(e);
+                    format = buildErrorHttpFormat(e);
                 }
                 sendHttpMessage(mHandlerEducationUpdate, format);
             }

@@ -78,7 +78,7 @@ public class EducationListActivity extends QztActivity {
     private Handler mHandlerEducationDelete = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            dinsmissProgressDialog();
+            dismissProgressDialog();
             @SuppressWarnings("unchecked")
             HttpFormat<List<Per_Soc_EducationInfo>> format = (HttpFormat<List<Per_Soc_EducationInfo>>) msg.obj;
             if (!format.isSuccess()) {
@@ -227,9 +227,9 @@ public class EducationListActivity extends QztActivity {
                     try {
                         format = mModelAction.findByResumeProfileId(mResumeProfileModel.getResumeProfileId());
                     } catch (ClientProtocolException e) {
-                        format = buildErrotHttpFormat(e);
+                        format = buildErrorHttpFormat(e);
                     } catch (IOException e) {
-                        format = buildErrotHttpFormat(e);
+                        format = buildErrorHttpFormat(e);
                     }
                     sendHttpMessage(mHandlerEducationListLoad, format);
                 }
@@ -248,9 +248,9 @@ public class EducationListActivity extends QztActivity {
                     // The record to delete is read from the selected row on the worker thread.
                     format = mModelAction.delete((Per_Soc_EducationInfo) getSelectedView().getTag());
                 } catch (ClientProtocolException e) {
-                    format = buildErrotHttpFormat(e);
+                    format = buildErrorHttpFormat(e);
                 } catch (IOException e) {
-                    format = buildErrotHttpFormat(e);
+                    format = buildErrorHttpFormat(e);
                 }
                 sendHttpMessage(mHandlerEducationDelete, format);
             }

@@ -163,9 +163,9 @@ public class OtherLangActivity extends QztActivity {
 				try {
 					http = modelAction.find(mResumeProfileModel.getResumeProfileId(), Global.getCurrentUserId());
 				} catch (ClientProtocolException e) {
-					http = OtherLangActivity.this.buildErrotHttpFormat(e);
+					http = OtherLangActivity.this.buildErrorHttpFormat(e);
 				} catch (IOException ex) {
-					http = OtherLangActivity.this.buildErrotHttpFormat(ex);
+					http = OtherLangActivity.this.buildErrorHttpFormat(ex);
 				}
 				OtherLangActivity.this.sendHttpMessage(mHandlerWorkedLoad, http);
 			}
@@ -175,7 +175,7 @@ public class OtherLangActivity extends QztActivity {
 	private Handler mHandlerWorkedLoad = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			OtherLangActivity.this.dinsmissProgressDialog();
+			OtherLangActivity.this.dismissProgressDialog();
 			HttpFormat<Per_Soc_SkillInfo> http = (HttpFormat<Per_Soc_SkillInfo>)msg.obj;
 			if(http.isSuccess() == false) {
 				Toast.makeText(OtherLangActivity.this, http.getMessage().getMessage(), Toast.LENGTH_SHORT).show();
@@ -192,7 +192,7 @@ public class OtherLangActivity extends QztActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				HttpFormat<Per_Soc_SkillInfo> http = OtherLangActivity.this.buildErrotHttpFormat(null);
+				HttpFormat<Per_Soc_SkillInfo> http = OtherLangActivity.this.buildErrorHttpFormat(null);
 				Per_Soc_SkillProxy modelAction = new Per_Soc_SkillProxy();
 				try {
 					// An update is sent only when a skill record was loaded with an id of 0 or
@@ -201,9 +201,9 @@ public class OtherLangActivity extends QztActivity {
 						http = modelAction.update(mSkillModel);
 					}
 				} catch (ClientProtocolException e) {
-					http = OtherLangActivity.this.buildErrotHttpFormat(e);
+					http = OtherLangActivity.this.buildErrorHttpFormat(e);
 				} catch (IOException ex) {
-					http = OtherLangActivity.this.buildErrotHttpFormat(ex);
+					http = OtherLangActivity.this.buildErrorHttpFormat(ex);
 				}
 				OtherLangActivity.this.sendHttpMessage(mHandlerSkillUpdate, http);
 			}
@@ -224,7 +224,7 @@ public class OtherLangActivity extends QztActivity {
 	private Handler mHandlerSkillUpdate = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			OtherLangActivity.this.dinsmissProgressDialog();
+			OtherLangActivity.this.dismissProgressDialog();
 			HttpFormat<Per_Soc_SkillInfo> http = (HttpFormat<Per_Soc_SkillInfo>)msg.obj;
 			if(http.isSuccess() == false) {
 				Toast.makeText(OtherLangActivity.this, http.getMessage().getMessage(), Toast.LENGTH_SHORT).show();

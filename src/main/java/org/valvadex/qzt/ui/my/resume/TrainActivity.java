@@ -243,9 +243,9 @@ public class TrainActivity extends QztActivity {
 					// Only the entry id is sent. The resume profile is not needed to fetch it.
 					http = modelAction.find(mTrainModel.getTrainId());
 				} catch (ClientProtocolException e) {
-					http = TrainActivity.this.buildErrotHttpFormat(e);
+					http = TrainActivity.this.buildErrorHttpFormat(e);
 				} catch (IOException e) {
-					http = TrainActivity.this.buildErrotHttpFormat(e);
+					http = TrainActivity.this.buildErrorHttpFormat(e);
 				}
 				TrainActivity.this.sendHttpMessage(mHandlerEducationLoad, http);
 			}
@@ -255,7 +255,7 @@ public class TrainActivity extends QztActivity {
 	private Handler mHandlerEducationLoad = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			TrainActivity.this.dinsmissProgressDialog();
+			TrainActivity.this.dismissProgressDialog();
 			HttpFormat<Per_Soc_TrainInfo> http = (HttpFormat<Per_Soc_TrainInfo>)msg.obj;
 			if(http.isSuccess() == false) {
 				Toast.makeText(TrainActivity.this, http.getMessage().getMessage(), Toast.LENGTH_SHORT).show();
@@ -283,9 +283,9 @@ public class TrainActivity extends QztActivity {
 					else
 						http = modelAction.insert(mTrainModel);
 				} catch (ClientProtocolException e) {
-					http = TrainActivity.this.buildErrotHttpFormat(e);
+					http = TrainActivity.this.buildErrorHttpFormat(e);
 				} catch (IOException e) {
-					http = TrainActivity.this.buildErrotHttpFormat(e);
+					http = TrainActivity.this.buildErrorHttpFormat(e);
 				}
 				TrainActivity.this.sendHttpMessage(mHandlerEducationUpdate, http);
 			}
@@ -303,7 +303,7 @@ public class TrainActivity extends QztActivity {
 	private Handler mHandlerEducationUpdate = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			TrainActivity.this.dinsmissProgressDialog();
+			TrainActivity.this.dismissProgressDialog();
 			HttpFormat<Per_Soc_TrainInfo> http = (HttpFormat<Per_Soc_TrainInfo>)msg.obj;
 			if(http.isSuccess() == false) {
 				Toast.makeText(TrainActivity.this, http.getMessage().getMessage(), Toast.LENGTH_SHORT).show();

@@ -162,9 +162,9 @@ public class TrainListActivity extends QztActivity {
 					} catch (ClientProtocolException e) {
 						// Exceptions become a reply object, so the handler always runs and clears
 						// isLoading.
-						format = buildErrotHttpFormat(e);
+						format = buildErrorHttpFormat(e);
 					} catch (IOException e) {
-						format = buildErrotHttpFormat(e);
+						format = buildErrorHttpFormat(e);
 					}
 					sendHttpMessage(mHandlerEducationListLoad, format);
 				}
@@ -199,9 +199,9 @@ public class TrainListActivity extends QztActivity {
 				try {
 					format = mModelAction.delete((Per_Soc_TrainInfo) getSelectedView().getTag());
 				} catch (ClientProtocolException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 				} catch (IOException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 				}
 				sendHttpMessage(mHandlerEducationDelete, format);
 			}
@@ -210,7 +210,7 @@ public class TrainListActivity extends QztActivity {
 
 	private Handler mHandlerEducationDelete = new Handler() {
 		public void handleMessage(Message msg) {
-			dinsmissProgressDialog();
+			dismissProgressDialog();
 			@SuppressWarnings("unchecked")
 			HttpFormat<List<Per_Soc_TrainInfo>> format = (HttpFormat<List<Per_Soc_TrainInfo>>) msg.obj;
 			if (!format.isSuccess()) {

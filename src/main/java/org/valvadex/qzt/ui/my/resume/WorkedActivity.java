@@ -274,9 +274,9 @@ public class WorkedActivity extends QztActivity {
 				} catch (ClientProtocolException ex) {
 					// Failures become an error HttpFormat, so the handler always gets a format to
 					// check.
-					format = buildErrotHttpFormat(ex);
+					format = buildErrorHttpFormat(ex);
 				} catch (IOException ex) {
-					format = buildErrotHttpFormat(ex);
+					format = buildErrorHttpFormat(ex);
 				}
 				sendHttpMessage(mHandlerWorkedLoad, format);
 			}
@@ -286,7 +286,7 @@ public class WorkedActivity extends QztActivity {
 	private Handler mHandlerWorkedLoad = new Handler() {
 		@SuppressWarnings({ "unchecked" })
 		public void handleMessage(Message msg) {
-			dinsmissProgressDialog();
+			dismissProgressDialog();
 			HttpFormat<Per_Soc_WorkedInfo> format = (HttpFormat<Per_Soc_WorkedInfo>) msg.obj;
 			if (format.isSuccess() == false) {
 				Toast.makeText(WorkedActivity.this, format.getMessage().getMessage(), Toast.LENGTH_SHORT).show();
@@ -333,9 +333,9 @@ public class WorkedActivity extends QztActivity {
 						format = modelAction.insert(mWorkedModel);
 					}
 				} catch (ClientProtocolException ex) {
-					format = buildErrotHttpFormat(ex);
+					format = buildErrorHttpFormat(ex);
 				} catch (IOException ex) {
-					format = buildErrotHttpFormat(ex);
+					format = buildErrorHttpFormat(ex);
 				}
 				sendHttpMessage(mHandlerWorkedUpdate, format);
 			}
@@ -345,7 +345,7 @@ public class WorkedActivity extends QztActivity {
 	private Handler mHandlerWorkedUpdate = new Handler() {
 		@SuppressWarnings({ "unchecked" })
 		public void handleMessage(Message msg) {
-			dinsmissProgressDialog();
+			dismissProgressDialog();
 			HttpFormat<Per_Soc_WorkedInfo> format = (HttpFormat<Per_Soc_WorkedInfo>) msg.obj;
 			if (format.isSuccess() == false) {
 				Toast.makeText(WorkedActivity.this, format.getMessage().getMessage(), Toast.LENGTH_SHORT).show();

@@ -158,11 +158,11 @@ public class WorkedListActivity extends QztActivity {
 						format = mModelAction.findByResumeProfileId(mResumeProfileModel
 								.getResumeProfileId());
 					} catch (ClientProtocolException e) {
-						format = buildErrotHttpFormat(e);
+						format = buildErrorHttpFormat(e);
 					} catch (IOException e) {
-						format = buildErrotHttpFormat(e);
+						format = buildErrorHttpFormat(e);
 					}
-					sendHttpMessage(mHandlerWorkdedListLoad, format);
+					sendHttpMessage(mHandlerWorkedListLoad, format);
 				}
 			}).start();
 		}
@@ -178,16 +178,16 @@ public class WorkedListActivity extends QztActivity {
 					format = mModelAction.delete((Per_Soc_WorkedInfo) getSelectedView()
 							.getTag());
 				} catch (ClientProtocolException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 				} catch (IOException e) {
-					format = buildErrotHttpFormat(e);
+					format = buildErrorHttpFormat(e);
 				}
 				sendHttpMessage(mHandlerWorkedDelete, format);
 			}
 		}).start();
 	}
 
-	private Handler mHandlerWorkdedListLoad = new Handler() {
+	private Handler mHandlerWorkedListLoad = new Handler() {
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
@@ -213,7 +213,7 @@ public class WorkedListActivity extends QztActivity {
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
-			dinsmissProgressDialog();
+			dismissProgressDialog();
 			HttpFormat<List<Per_Soc_WorkedInfo>> format = (HttpFormat<List<Per_Soc_WorkedInfo>>) msg.obj;
 			if (!format.isSuccess()) {
 				Toast.makeText(WorkedListActivity.this, format.getMessage().getMessage(), Toast.LENGTH_SHORT)
