@@ -78,10 +78,10 @@ public class StartActivity extends Activity {
 				} else {
 					// A prompt appears whenever the code or the name differs, not only when the
 					// server's version is newer. Example: server 4 vs installed 5 still prompts.
-					boolean aaa = (Integer.valueOf(resultFormat.getResult().getVersionCode()).equals(info.versionCode));
-					boolean bbb = (resultFormat.getResult().getVersionName().equals(info.versionName));
+					boolean sameCode = (Integer.valueOf(resultFormat.getResult().getVersionCode()).equals(info.versionCode));
+					boolean sameName = (resultFormat.getResult().getVersionName().equals(info.versionName));
 
-					if (aaa && bbb) {
+					if (sameCode && sameName) {
 						Go();
 					} else {
 						final String url = resultFormat.getResult().getTargetUrl();

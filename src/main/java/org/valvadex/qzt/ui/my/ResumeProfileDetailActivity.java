@@ -93,16 +93,16 @@ public class ResumeProfileDetailActivity extends QztActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				HttpFormat<Per_ResumeProfileInfo> htmModel;
+				HttpFormat<Per_ResumeProfileInfo> httpModel;
 				try {
-					htmModel = mModelAction.insert(mModel);
+					httpModel = mModelAction.insert(mModel);
 				} catch (ClientProtocolException e) {
 					// Errors become an error HttpFormat, so the user always sees a message.
-					htmModel = buildErrorHttpFormat(e);
+					httpModel = buildErrorHttpFormat(e);
 				} catch (IOException e) {
-					htmModel = buildErrorHttpFormat(e);
+					httpModel = buildErrorHttpFormat(e);
 				}
-				sendHttpMessage(mHandlerResumeProfile, htmModel);
+				sendHttpMessage(mHandlerResumeProfile, httpModel);
 			}
 		}).start();
 	}

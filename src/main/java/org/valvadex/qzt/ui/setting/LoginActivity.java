@@ -64,14 +64,14 @@ public class LoginActivity extends QztActivity {
 			public void onClick(View v) {
 				bindModel();
 
-				boolean isNoE = false;
+				boolean isEmpty = false;
 				if (isNullOrEmpty(mUserModel.getLoginName())) {
-					isNoE = true;
+					isEmpty = true;
 				}
 				if (isNullOrEmpty(mUserModel.getPwd())) {
-					isNoE = true;
+					isEmpty = true;
 				}
-				if (isNoE) {
+				if (isEmpty) {
 					Toast.makeText(LoginActivity.this, "帐号和密码不能为空.", Toast.LENGTH_LONG).show();
 				} else {
 					login();

@@ -24,13 +24,13 @@ import org.valvadex.qzt.data.model.Per_JobFavoriteInfo;
 public class Per_JobFavoriteProxy extends HttpBase {
 
 	public HttpFormat<Per_JobFavoriteInfo> insert(
-			Per_JobFavoriteInfo mUserModel) throws ClientProtocolException,
+			Per_JobFavoriteInfo model) throws ClientProtocolException,
 			IOException {
 		Gson gson = buildGson();
 
 		// The model goes out as one JSON string under "data", with keys in UPPER_CAMEL_CASE from
 		// buildGson.
-		String jsonModel = gson.toJson(mUserModel);
+		String jsonModel = gson.toJson(model);
 
 		List<NameValuePair> pNameValuePair = new ArrayList<NameValuePair>();
 		pNameValuePair.add(new BasicNameValuePair("action", "Insert"));
@@ -66,11 +66,11 @@ public class Per_JobFavoriteProxy extends HttpBase {
 	 * Delete sends the whole serialized model, not just an id.
 	 */
 	public HttpFormat<Per_JobFavoriteInfo> delete(
-			Per_JobFavoriteInfo mPer_JobFavoriteInfo)
+			Per_JobFavoriteInfo model)
 			throws ClientProtocolException, IOException {
 		Gson gson = buildGson();
 
-		String jsonModel = gson.toJson(mPer_JobFavoriteInfo);
+		String jsonModel = gson.toJson(model);
 
 		List<NameValuePair> pNameValuePair = new ArrayList<NameValuePair>();
 		pNameValuePair.add(new BasicNameValuePair("action", "Delete"));

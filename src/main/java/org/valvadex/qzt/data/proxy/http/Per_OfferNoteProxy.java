@@ -24,13 +24,13 @@ import org.valvadex.qzt.data.model.Per_OfferNoteInfo;
 public class Per_OfferNoteProxy extends HttpBase {
 
 	public HttpFormat<Per_OfferNoteInfo> insert(
-			Per_OfferNoteInfo mPer_OfferNoteInfo) throws ClientProtocolException,
+			Per_OfferNoteInfo model) throws ClientProtocolException,
 			IOException {
 		Gson gson = buildGson();
 
 		// Serialized with buildGson, so keys are UPPER_CAMEL_CASE and the JSON is sent as one
 		// "data" string.
-		String jsonModel = gson.toJson(mPer_OfferNoteInfo);
+		String jsonModel = gson.toJson(model);
 
 		List<NameValuePair> pNameValuePair = new ArrayList<NameValuePair>();
 		pNameValuePair.add(new BasicNameValuePair("action", "Insert"));
@@ -63,12 +63,12 @@ public class Per_OfferNoteProxy extends HttpBase {
 	}
 
 	public HttpFormat<Per_OfferNoteInfo> delete(
-			Per_OfferNoteInfo mPer_OfferNoteInfo)
+			Per_OfferNoteInfo model)
 			throws ClientProtocolException, IOException {
 		Gson gson = buildGson();
 
 		// The full model is sent for deletion, not only its key.
-		String jsonModel = gson.toJson(mPer_OfferNoteInfo);
+		String jsonModel = gson.toJson(model);
 
 		List<NameValuePair> pNameValuePair = new ArrayList<NameValuePair>();
 		pNameValuePair.add(new BasicNameValuePair("action", "Delete"));

@@ -23,11 +23,11 @@ import org.valvadex.qzt.data.model.Per_UserInfo;
  */
 public class Per_UserProxy extends HttpBase {
 
-	public HttpFormat<Per_UserInfo> register(Per_UserInfo mUserModel) throws ClientProtocolException, IOException {
+	public HttpFormat<Per_UserInfo> register(Per_UserInfo model) throws ClientProtocolException, IOException {
 		Gson gson = buildGson();
 		// The same Gson instance serialises the request and parses the reply, so both directions
 		// use the settings from buildGson.
-		String jsonModel = gson.toJson(mUserModel);
+		String jsonModel = gson.toJson(model);
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 		values.add(new BasicNameValuePair("action", "Register"));
 		values.add(new BasicNameValuePair("data", jsonModel));

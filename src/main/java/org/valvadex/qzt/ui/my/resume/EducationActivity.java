@@ -380,14 +380,14 @@ public class EducationActivity extends QztActivity {
             tvProfessional.setText(mEducationModel.getProfessionalName());
         }
 
-        SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         if (mEducationModel.getBeginDate() != null) {
-            tvBeginDate.setText(dataFormat.format(mEducationModel.getBeginDate()));
+            tvBeginDate.setText(dateFormat.format(mEducationModel.getBeginDate()));
             tvBeginDate.setTag(mEducationModel.getBeginDate());
         }
 
         if (mEducationModel.getEndDate() != null) {
-            tvEndDate.setText(dataFormat.format(mEducationModel.getEndDate()));
+            tvEndDate.setText(dateFormat.format(mEducationModel.getEndDate()));
             tvEndDate.setTag(mEducationModel.getEndDate());
         }
     }

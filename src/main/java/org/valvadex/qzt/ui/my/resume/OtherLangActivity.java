@@ -141,9 +141,9 @@ public class OtherLangActivity extends QztActivity {
 			if(linearLayout != null) {
 				// Child 1 of the row holds the value. The display name goes in its text and the
 				// code goes in its tag, which bindFormToModel sends as the foreign key.
-				TextView tvProvinceName = (TextView)linearLayout.getChildAt(1);
-				tvProvinceName.setText(elementModel.getName());
-				tvProvinceName.setTag(elementModel.getCode());
+				TextView label = (TextView)linearLayout.getChildAt(1);
+				label.setText(elementModel.getName());
+				label.setTag(elementModel.getCode());
 				this.setSelectedView(null);
 			}
 		}
@@ -167,12 +167,12 @@ public class OtherLangActivity extends QztActivity {
 				} catch (IOException ex) {
 					http = OtherLangActivity.this.buildErrorHttpFormat(ex);
 				}
-				OtherLangActivity.this.sendHttpMessage(mHandlerWorkedLoad, http);
+				OtherLangActivity.this.sendHttpMessage(mHandlerSkillLoad, http);
 			}
 		}).start();
 	}
 	
-	private Handler mHandlerWorkedLoad = new Handler() {
+	private Handler mHandlerSkillLoad = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			OtherLangActivity.this.dismissProgressDialog();

@@ -62,7 +62,7 @@ public class TrainActivity extends QztActivity {
 		// Only an existing entry is fetched. A new entry has a null id and starts from the empty
 		// layout.
 		if(isResetStart == false && mTrainModel != null && mTrainModel.getTrainId() != null && mTrainModel.getTrainId() > -1) {
-			loadEducation();
+			loadTrain();
 		}
 	}
 	
@@ -88,7 +88,7 @@ public class TrainActivity extends QztActivity {
 					cal.set(Calendar.MONTH, 0);
 					cal.set(Calendar.DATE, 1);
 				}
-				DatePickerDialog paybackDateDialog = new DatePickerDialog(
+				DatePickerDialog datePickerDialog = new DatePickerDialog(
 					TrainActivity.this,
 					new DatePickerDialog.OnDateSetListener() {
 						@Override
@@ -99,10 +99,10 @@ public class TrainActivity extends QztActivity {
 							cal.set(Calendar.MONTH, monthOfYear);
 							cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");					
-							LinearLayout Container = (LinearLayout)getSelectedView();
+							LinearLayout container = (LinearLayout)getSelectedView();
 							// Child 1 of the row shows the date as yyyy-MM-dd. The Date object
 							// goes in its tag, which bindFormToModel copies into the model.
-							TextView tvDate = (TextView)Container.getChildAt(1);
+							TextView tvDate = (TextView)container.getChildAt(1);
 							tvDate.setText(sdf.format(cal.getTime()));
 							tvDate.setTag(cal.getTime());
 							setSelectedView(null);
@@ -112,7 +112,7 @@ public class TrainActivity extends QztActivity {
 					cal.get(Calendar.MONTH),
 					cal.get(Calendar.DAY_OF_MONTH)
 				);
-				paybackDateDialog.show();
+				datePickerDialog.show();
 			}
 		});
 		
@@ -129,7 +129,7 @@ public class TrainActivity extends QztActivity {
 					cal.set(Calendar.MONTH, 0);
 					cal.set(Calendar.DATE, 1);
 				}
-				DatePickerDialog paybackDateDialog = new DatePickerDialog(
+				DatePickerDialog datePickerDialog = new DatePickerDialog(
 					TrainActivity.this,
 					new DatePickerDialog.OnDateSetListener() {
 						@Override
@@ -138,8 +138,8 @@ public class TrainActivity extends QztActivity {
 							cal.set(Calendar.MONTH, monthOfYear);
 							cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");					
-							LinearLayout Container = (LinearLayout)getSelectedView();
-							TextView tvDate = (TextView)Container.getChildAt(1);
+							LinearLayout container = (LinearLayout)getSelectedView();
+							TextView tvDate = (TextView)container.getChildAt(1);
 							tvDate.setText(sdf.format(cal.getTime()));
 							tvDate.setTag(cal.getTime());
 							setSelectedView(null);
@@ -149,7 +149,7 @@ public class TrainActivity extends QztActivity {
 					cal.get(Calendar.MONTH),
 					cal.get(Calendar.DAY_OF_MONTH)
 				);
-				paybackDateDialog.show();
+				datePickerDialog.show();
 			}
 		});
 	
@@ -224,15 +224,15 @@ public class TrainActivity extends QztActivity {
 			
 			LinearLayout linearLayout = (LinearLayout)this.getSelectedView();
 			if(linearLayout != null) {
-				TextView tvProvinceName = (TextView)linearLayout.getChildAt(1);
-				tvProvinceName.setText(elementModel.getName());
-				tvProvinceName.setTag(elementModel.getCode());
+				TextView label = (TextView)linearLayout.getChildAt(1);
+				label.setText(elementModel.getName());
+				label.setTag(elementModel.getCode());
 				this.setSelectedView(null);
 			}
 		}
 	}
 	
-	private void loadEducation() {
+	private void loadTrain() {
 		this.showProgressDialog("正在加载...", false);
 		new Thread(new Runnable() {
 			@Override
@@ -247,12 +247,12 @@ public class TrainActivity extends QztActivity {
 				} catch (IOException e) {
 					http = TrainActivity.this.buildErrorHttpFormat(e);
 				}
-				TrainActivity.this.sendHttpMessage(mHandlerEducationLoad, http);
+				TrainActivity.this.sendHttpMessage(mHandlerTrainLoad, http);
 			}
 		}).start();
 	}
 	
-	private Handler mHandlerEducationLoad = new Handler() {
+	private Handler mHandlerTrainLoad = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			TrainActivity.this.dismissProgressDialog();
@@ -269,7 +269,7 @@ public class TrainActivity extends QztActivity {
 		}
 	};
 	
-	private void saveEducation() {
+	private void saveTrain() {
 		this.showProgressDialog("正在保存...", false);
 		new Thread(new Runnable() {
 			@Override
@@ -287,7 +287,7 @@ public class TrainActivity extends QztActivity {
 				} catch (IOException e) {
 					http = TrainActivity.this.buildErrorHttpFormat(e);
 				}
-				TrainActivity.this.sendHttpMessage(mHandlerEducationUpdate, http);
+				TrainActivity.this.sendHttpMessage(mHandlerTrainUpdate, http);
 			}
 		}).start();
 	}
@@ -296,11 +296,11 @@ public class TrainActivity extends QztActivity {
 		@Override
 		public void onClick(View v) {
 			TrainActivity.this.bindFormToModel();
-			TrainActivity.this.saveEducation();
+			TrainActivity.this.saveTrain();
 		}
 	};
 	
-	private Handler mHandlerEducationUpdate = new Handler() {
+	private Handler mHandlerTrainUpdate = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			TrainActivity.this.dismissProgressDialog();

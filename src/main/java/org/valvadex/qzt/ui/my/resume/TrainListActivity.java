@@ -51,7 +51,7 @@ public class TrainListActivity extends QztActivity {
 		super.onStart();
 		// The list loads only when isResetStart is false.
 		if (!isResetStart) {
-			loadDataToEducationList();
+			loadDataToTrainList();
 		}
 	}
 
@@ -138,7 +138,7 @@ public class TrainListActivity extends QztActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.my_resume_education_list_menu_delete) {
-			deleteDataToEducation();
+			deleteDataToTrain();
 		}
 		if (item.getItemId() == R.id.my_resume_education_list_menu_modify) {
 			Intent intent = new Intent(TrainListActivity.this, TrainActivity.class);
@@ -149,7 +149,7 @@ public class TrainListActivity extends QztActivity {
 	}
 
 	// 加载数据到结果列表 ==========================================
-	private void loadDataToEducationList() {
+	private void loadDataToTrainList() {
 		// This guard runs on the UI thread and blocks a second concurrent load. The load handler
 		// clears it.
 		if (isLoading == false) {
@@ -166,13 +166,13 @@ public class TrainListActivity extends QztActivity {
 					} catch (IOException e) {
 						format = buildErrorHttpFormat(e);
 					}
-					sendHttpMessage(mHandlerEducationListLoad, format);
+					sendHttpMessage(mHandlerTrainListLoad, format);
 				}
 			}).start();
 		}
 	}
 
-	private Handler mHandlerEducationListLoad = new Handler() {
+	private Handler mHandlerTrainListLoad = new Handler() {
 		public void handleMessage(Message msg) {
 			isLoading = false;
 			// The footer is removed on every reply, success or failure, and is never added back. A
@@ -191,7 +191,7 @@ public class TrainListActivity extends QztActivity {
 		}
 	};
 
-	private void deleteDataToEducation() {
+	private void deleteDataToTrain() {
 		showProgressDialog("正在删除", false);
 		new Thread(new Runnable() {
 			public void run() {
@@ -203,12 +203,12 @@ public class TrainListActivity extends QztActivity {
 				} catch (IOException e) {
 					format = buildErrorHttpFormat(e);
 				}
-				sendHttpMessage(mHandlerEducationDelete, format);
+				sendHttpMessage(mHandlerTrainDelete, format);
 			}
 		}).start();
 	}
 
-	private Handler mHandlerEducationDelete = new Handler() {
+	private Handler mHandlerTrainDelete = new Handler() {
 		public void handleMessage(Message msg) {
 			dismissProgressDialog();
 			@SuppressWarnings("unchecked")

@@ -308,7 +308,7 @@ public class WorkedActivity extends QztActivity {
 		public void onClick(View v) {
 			// The form must be copied into mWorkedModel before the save thread reads it.
 			bindFormToModel();
-			saveEducation();
+			saveWorked();
 		}
 	};
 
@@ -316,7 +316,7 @@ public class WorkedActivity extends QztActivity {
 
 	// region save
 
-	private void saveEducation() {
+	private void saveWorked() {
 		showProgressDialog("正在保存...", false);
 		new Thread(new Runnable() {
 			@Override
