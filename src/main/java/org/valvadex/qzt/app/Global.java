@@ -1,6 +1,7 @@
 package org.valvadex.qzt.app;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class Global extends Application {
@@ -16,7 +17,7 @@ public class Global extends Application {
 
 	private static SharedPreferences getSpUser() {
 		if (spUser == null) {
-			spUser = getInstance().getSharedPreferences("user", 0);
+			spUser = getInstance().getSharedPreferences("user", Context.MODE_PRIVATE);
 		}
 		return spUser;
 	}

@@ -166,7 +166,6 @@ public class QztActivity extends Activity {
 	 * @param isFinish
 	 */
 	public void startActivityToLogin(final boolean isFinish) {
-		final boolean is = isFinish;
 		new AlertDialog.Builder(this).setTitle("登录").setMessage("需要登录后才能进行下一步操作")
 				.setNegativeButton("暂时不登录", new DialogInterface.OnClickListener() {
 					@Override
@@ -178,7 +177,7 @@ public class QztActivity extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = new Intent(QztActivity.this, LoginActivity.class);
 						startActivity(intent);
-						if (is) {
+						if (isFinish) {
 							finish();
 						}
 					}

@@ -53,7 +53,7 @@ public class BaseDataManager {
 		if(!dirFile.exists())
 			dirFile.mkdir();
 		
-		File dbFile = new File(String.valueOf(mDataBaseDir)+mDataBaseName);
+		File dbFile = new File(mDataBaseDir+mDataBaseName);
 		if(!dbFile.exists()){
 			InputStream dbis = Global.getInstance().getAssets().open("databases/"+mDataBaseName);
 			
@@ -83,9 +83,7 @@ public class BaseDataManager {
 		// Constructing here makes sure mDatabase is open before the query.
 		new BaseDataManager();
 		
-		String selection = null;
-		
-		Cursor mCursor = mDatabase.query(tableName,null,selection,null,null,null,null);
+		Cursor mCursor = mDatabase.query(tableName,null,null,null,null,null,null);
 		List<QztElementInfo> list = new ArrayList<QztElementInfo>();
 		while(mCursor.moveToNext()){
 			QztElementInfo info = new QztElementInfo();

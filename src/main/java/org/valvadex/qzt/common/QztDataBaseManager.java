@@ -42,7 +42,7 @@ public abstract class QztDataBaseManager {
 		if(!dirFile.exists())
 			dirFile.mkdir();
 		
-		File dbFile = new File(String.valueOf(mDataBaseDir)+mDataBaseName);
+		File dbFile = new File(mDataBaseDir+mDataBaseName);
 		// An existing file is never replaced. A changed asset only reaches devices that have no
 		// file yet.
 		if(!dbFile.exists()){

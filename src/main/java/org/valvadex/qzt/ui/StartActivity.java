@@ -78,8 +78,8 @@ public class StartActivity extends Activity {
 				} else {
 					// A prompt appears whenever the code or the name differs, not only when the
 					// server's version is newer. Example: server 4 vs installed 5 still prompts.
-					boolean sameCode = (Integer.valueOf(resultFormat.getResult().getVersionCode()).equals(info.versionCode));
-					boolean sameName = (resultFormat.getResult().getVersionName().equals(info.versionName));
+					boolean sameCode = resultFormat.getResult().getVersionCode() == info.versionCode;
+					boolean sameName = resultFormat.getResult().getVersionName().equals(info.versionName);
 
 					if (sameCode && sameName) {
 						Go();

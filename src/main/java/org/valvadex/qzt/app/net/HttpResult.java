@@ -51,7 +51,7 @@ public class HttpResult {
 
 	protected void setContent(InputStream is, long bufferLength) throws IOException {
 
-		byte[] buffer = new byte[Integer.valueOf(String.valueOf(bufferLength))];
+		byte[] buffer = new byte[(int) bufferLength];
 		// 0.5M
 		byte[] tmpBuffer = new byte[1024 * 512];
 

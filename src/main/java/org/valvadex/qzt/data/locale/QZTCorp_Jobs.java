@@ -24,7 +24,7 @@ public class QZTCorp_Jobs extends QztDataBaseManager {
 	 */
 	public void insert(QZTCorp_JobsInfo model) {
 		ContentValues values = getContentValues(model);
-		Long.valueOf(getDatabase().insert(getTableName(), null, values));
+		getDatabase().insert(getTableName(), null, values);
 	}
 	
 	/**

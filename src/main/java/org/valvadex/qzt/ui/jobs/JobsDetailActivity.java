@@ -167,7 +167,7 @@ public class JobsDetailActivity extends QztActivity {
 		this.setViewText(R.id.jobs_jobs_detail_workarea, this.mJobsModel.getWorkAreaName());
 		this.setViewText(R.id.jobs_jobs_detail_salary, this.mJobsModel.getSalaryName());
 		this.setViewText(R.id.jobs_jobs_detail_eudcation, this.mJobsModel.getEducationName());
-		this.setViewText(R.id.jobs_jobs_detail_num, String.valueOf(this.mJobsModel.getNum()) + " 人");		
+		this.setViewText(R.id.jobs_jobs_detail_num, this.mJobsModel.getNum() + " 人");		
 		this.setViewText(R.id.jobs_jobs_detail_workexperience, this.mJobsModel.getWorkExperienceName());
 		
 		// Begin 20, end 35, limit true gives "20 ( 岁 ) - 35 ( 岁 ) ( 含不限 )". End 35 alone gives " -
@@ -175,11 +175,11 @@ public class JobsDetailActivity extends QztActivity {
 		// limit, gives "".
 		String ageDesc = "";
 		if(this.mJobsModel.getAgeBegin() != null) {
-			ageDesc += String.valueOf(this.mJobsModel.getAgeBegin()) + " ( 岁 )";
+			ageDesc += this.mJobsModel.getAgeBegin() + " ( 岁 )";
 		}
 		
 		if(this.mJobsModel.getAgeEnd() != null) {
-			ageDesc += " - " + String.valueOf(this.mJobsModel.getAgeEnd()) + " ( 岁 )";
+			ageDesc += " - " + this.mJobsModel.getAgeEnd() + " ( 岁 )";
 		}
 		
 		// IsAgeLimit is a Boolean; the null check avoids unboxing a null.

@@ -187,7 +187,7 @@ public class JobsOfferNoteActivity extends QztActivity {
 			isLoading = false;
 			dismissProgressDialog();
 			
-			HttpFormat<List<Per_ResumeProfileInfo>> format = (HttpFormat<List<Per_ResumeProfileInfo>>) msg.obj;
+			HttpFormat<Per_OfferNoteInfo> format = (HttpFormat<Per_OfferNoteInfo>) msg.obj;
 			if(!format.isSuccess()) {
 				Toast.makeText(JobsOfferNoteActivity.this,
 						format.getMessage().getMessage(), Toast.LENGTH_SHORT)

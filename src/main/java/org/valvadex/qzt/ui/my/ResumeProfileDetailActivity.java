@@ -10,13 +10,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import java.io.IOException;
-import java.util.List;
 
 import org.apache.http.client.ClientProtocolException;
 import org.valvadex.qzt.R;
 import org.valvadex.qzt.app.QztActivity;
 import org.valvadex.qzt.app.net.HttpFormat;
-import org.valvadex.qzt.data.model.Per_JobFavoriteInfo;
 import org.valvadex.qzt.data.model.Per_ResumeProfileInfo;
 import org.valvadex.qzt.data.proxy.http.Per_ResumeProfileProxy;
 
@@ -114,7 +112,7 @@ public class ResumeProfileDetailActivity extends QztActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			dismissProgressDialog();
-			HttpFormat<List<Per_JobFavoriteInfo>> httpModel = (HttpFormat<List<Per_JobFavoriteInfo>>) msg.obj;
+			HttpFormat<Per_ResumeProfileInfo> httpModel = (HttpFormat<Per_ResumeProfileInfo>) msg.obj;
 			// Only isSuccess and the message are used from the response.
 			if (!httpModel.isSuccess()) {
 				showHttpFormatMessage(httpModel);

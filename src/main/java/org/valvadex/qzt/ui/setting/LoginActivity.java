@@ -124,7 +124,7 @@ public class LoginActivity extends QztActivity {
 			if (!format.isSuccess()) {
 				showHttpFormatMessage(format);
 			} else {
-				Per_UserInfo userModel = (Per_UserInfo) format.getResult();
+				Per_UserInfo userModel = format.getResult();
 				Global.setUserId(userModel.getUserId());
 				Global.setLoginName(userModel.getLoginName());
 				Global.setPassword(userModel.getPwd());

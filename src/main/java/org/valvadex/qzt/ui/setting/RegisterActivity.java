@@ -119,7 +119,7 @@ public class RegisterActivity extends QztActivity {
 			if (!format.isSuccess()) {
 				showHttpFormatMessage(format);
 			} else {
-				Per_UserInfo userModel = (Per_UserInfo) format.getResult();
+				Per_UserInfo userModel = format.getResult();
 				Global.setUserId(userModel.getUserId());
 				Global.setLoginName(userModel.getLoginName());
 				Global.setAutoLogin(false);

@@ -80,7 +80,7 @@ public class EducationListActivity extends QztActivity {
         public void handleMessage(Message msg) {
             dismissProgressDialog();
             @SuppressWarnings("unchecked")
-            HttpFormat<List<Per_Soc_EducationInfo>> format = (HttpFormat<List<Per_Soc_EducationInfo>>) msg.obj;
+            HttpFormat<Per_Soc_EducationInfo> format = (HttpFormat<Per_Soc_EducationInfo>) msg.obj;
             if (!format.isSuccess()) {
                 Toast.makeText(EducationListActivity.this, format.getMessage().getMessage(), Toast.LENGTH_SHORT).show();
             } else {

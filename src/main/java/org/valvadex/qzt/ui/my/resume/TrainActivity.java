@@ -347,7 +347,6 @@ public class TrainActivity extends QztActivity {
 	}
 	
 	private void bindFormToModel() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		this.mTrainModel.setCourse(this.tvCourse.getText().toString());
 		
 		// Only dates chosen in the picker carry a tag.
@@ -360,7 +359,6 @@ public class TrainActivity extends QztActivity {
 		this.mTrainModel.setOrgan(this.tvOrgan.getText().toString());
 		this.mTrainModel.setAddress(this.tvAddress.getText().toString());
 		this.mTrainModel.setCertificate(this.tvCertificate.getText().toString());
-		this.mTrainModel.setDescription(this.tvDescription.getText().toString());
 		this.mTrainModel.setDescription(this.tvDescription.getText().toString());
 		
 		////////////////////////////

@@ -212,7 +212,7 @@ public class TrainListActivity extends QztActivity {
 		public void handleMessage(Message msg) {
 			dismissProgressDialog();
 			@SuppressWarnings("unchecked")
-			HttpFormat<List<Per_Soc_TrainInfo>> format = (HttpFormat<List<Per_Soc_TrainInfo>>) msg.obj;
+			HttpFormat<Per_Soc_TrainInfo> format = (HttpFormat<Per_Soc_TrainInfo>) msg.obj;
 			if (!format.isSuccess()) {
 				Toast.makeText(TrainListActivity.this, format.getMessage().getMessage(), Toast.LENGTH_SHORT).show();
 			} else {

@@ -73,7 +73,7 @@ public class WorkedListActivity extends QztActivity {
 				Per_Soc_WorkedInfo tmpModel = (Per_Soc_WorkedInfo) getSelectedView().getTag();
 				mWorkedList.set(mWorkedList.indexOf(tmpModel), model);
 			}
-			HeaderViewListAdapter listAdapter = ((HeaderViewListAdapter) mListView.getAdapter());
+			HeaderViewListAdapter listAdapter = (HeaderViewListAdapter) mListView.getAdapter();
 			Per_Soc_WorkedAdapter adapter = (Per_Soc_WorkedAdapter) listAdapter.getWrappedAdapter();
 			adapter.notifyDataSetChanged();
 		}
@@ -214,7 +214,7 @@ public class WorkedListActivity extends QztActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			dismissProgressDialog();
-			HttpFormat<List<Per_Soc_WorkedInfo>> format = (HttpFormat<List<Per_Soc_WorkedInfo>>) msg.obj;
+			HttpFormat<Per_Soc_WorkedInfo> format = (HttpFormat<Per_Soc_WorkedInfo>) msg.obj;
 			if (!format.isSuccess()) {
 				Toast.makeText(WorkedListActivity.this, format.getMessage().getMessage(), Toast.LENGTH_SHORT)
 						.show();
