@@ -25,8 +25,8 @@ public class BaseDataManager {
 	 * @描述：单例获取
 	 */
 	private BaseDataManager(){
-		final String mDataBaseName = "baseV1_0.db";
-		String dbPath = Global.getInstance().getApplicationInfo().dataDir + "/databases/" + mDataBaseName;
+		final String dataBaseName = "baseV1_0.db";
+		String dbPath = Global.getInstance().getApplicationInfo().dataDir + "/databases/" + dataBaseName;
 		// Only the first construction opens the database. Later constructions leave mDatabase and
 		// mManager as they are.
 		if(mManager == null){
@@ -47,22 +47,22 @@ public class BaseDataManager {
 	 * @描述：检查数据库文件
 	 */
 	private void checkDatabaseFile() throws IOException {
-		final String mDataBaseDir = Global.getInstance().getApplicationInfo().dataDir + "/databases/";
-		final String mDataBaseName = "baseV1_0.db";
-		File dirFile = new File(mDataBaseDir);
+		final String dataBaseDir = Global.getInstance().getApplicationInfo().dataDir + "/databases/";
+		final String dataBaseName = "baseV1_0.db";
+		File dirFile = new File(dataBaseDir);
 		if(!dirFile.exists())
 			dirFile.mkdir();
 		
-		File dbFile = new File(mDataBaseDir+mDataBaseName);
+		File dbFile = new File(dataBaseDir+dataBaseName);
 		if(!dbFile.exists()){
-			InputStream dbis = Global.getInstance().getAssets().open("databases/"+mDataBaseName);
+			InputStream dbis = Global.getInstance().getAssets().open("databases/"+dataBaseName);
 			
             try {
                 int length = dbis.available();  
                 byte[] buffer = new byte[length];  
                 dbis.read(buffer);
                 
-                FileOutputStream dbFos = new FileOutputStream(mDataBaseDir+mDataBaseName);
+                FileOutputStream dbFos = new FileOutputStream(dataBaseDir+dataBaseName);
                 try {
                     dbFos.write(buffer);
                     dbFos.flush();
@@ -83,15 +83,15 @@ public class BaseDataManager {
 		// Constructing here makes sure mDatabase is open before the query.
 		new BaseDataManager();
 		
-		Cursor mCursor = mDatabase.query(tableName,null,null,null,null,null,null);
+		Cursor cursor = mDatabase.query(tableName,null,null,null,null,null,null);
 		List<QztElementInfo> list = new ArrayList<QztElementInfo>();
-		while(mCursor.moveToNext()){
+		while(cursor.moveToNext()){
 			QztElementInfo info = new QztElementInfo();
-			info.setName(mCursor.getString(mCursor.getColumnIndex("Name")).toString());
-			info.setCode(mCursor.getString(mCursor.getColumnIndex("Code")).toString());
+			info.setName(cursor.getString(cursor.getColumnIndex("Name")).toString());
+			info.setCode(cursor.getString(cursor.getColumnIndex("Code")).toString());
 			list.add(info);
 		}
-		mCursor.close();
+		cursor.close();
 		return list;
 	}
 	
@@ -100,15 +100,15 @@ public class BaseDataManager {
 	 */
 	public static List<QztElementInfo> getList(String tableName , String selection){
 		new BaseDataManager();
-		Cursor mCursor = mDatabase.query(tableName,null,selection,null,null,null,null);
+		Cursor cursor = mDatabase.query(tableName,null,selection,null,null,null,null);
 		List<QztElementInfo> list = new ArrayList<QztElementInfo>();
-		while(mCursor.moveToNext()){
+		while(cursor.moveToNext()){
 			QztElementInfo info = new QztElementInfo();
-			info.setName(mCursor.getString(mCursor.getColumnIndex("Name")).toString());
-			info.setCode(mCursor.getString(mCursor.getColumnIndex("Code")).toString());
+			info.setName(cursor.getString(cursor.getColumnIndex("Name")).toString());
+			info.setCode(cursor.getString(cursor.getColumnIndex("Code")).toString());
 			list.add(info);
 		}
-		mCursor.close();
+		cursor.close();
 		return list;
 	}
 

@@ -17,8 +17,8 @@ public abstract class QztDataBaseManager {
 	private static SQLiteDatabase mDatabase;
 	
 	protected SQLiteDatabase getDatabase() {
-		final String mDataBaseName = "QZTV1_0.db";
-		String dbPath = Global.getInstance().getApplicationInfo().dataDir + "/databases/" + mDataBaseName;
+		final String dataBaseName = "QZTV1_0.db";
+		String dbPath = Global.getInstance().getApplicationInfo().dataDir + "/databases/" + dataBaseName;
 		// The database is opened once, and every later call returns the same connection.
 		if (mDatabase == null) {
 			try {
@@ -36,24 +36,24 @@ public abstract class QztDataBaseManager {
 	}
 	
 	private void checkDatabaseFile() throws IOException {
-		final String mDataBaseDir = Global.getInstance().getApplicationInfo().dataDir + "/databases/";
-		final String mDataBaseName = "QZTV1_0.db";
-		File dirFile = new File(mDataBaseDir);
+		final String dataBaseDir = Global.getInstance().getApplicationInfo().dataDir + "/databases/";
+		final String dataBaseName = "QZTV1_0.db";
+		File dirFile = new File(dataBaseDir);
 		if(!dirFile.exists())
 			dirFile.mkdir();
 		
-		File dbFile = new File(mDataBaseDir+mDataBaseName);
+		File dbFile = new File(dataBaseDir+dataBaseName);
 		// An existing file is never replaced. A changed asset only reaches devices that have no
 		// file yet.
 		if(!dbFile.exists()){
-			InputStream dbis = Global.getInstance().getAssets().open("databases/"+mDataBaseName);
+			InputStream dbis = Global.getInstance().getAssets().open("databases/"+dataBaseName);
 			
             try {
                 int length = dbis.available();  
                 byte[] buffer = new byte[length];  
                 dbis.read(buffer);
                 
-                FileOutputStream dbFos = new FileOutputStream(mDataBaseDir+mDataBaseName);
+                FileOutputStream dbFos = new FileOutputStream(dataBaseDir+dataBaseName);
                 try {
                     dbFos.write(buffer);
                     dbFos.flush();

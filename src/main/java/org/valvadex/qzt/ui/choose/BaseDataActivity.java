@@ -69,14 +69,14 @@ public class BaseDataActivity extends QztActivity {
 		BaseDataAdapter adapter = new BaseDataAdapter(this, mElementList);
 		mListView.setAdapter(adapter);
 		
-		loadDate();
+		loadData();
 	}
 	
-	private void loadDate(){
-		List<QztElementInfo> mList = BaseDataManager.getList(mTableName);
+	private void loadData(){
+		List<QztElementInfo> list = BaseDataManager.getList(mTableName);
 		// An empty table adds nothing, so the list stays empty.
-		if(mList.size() > 0){
-			this.mElementList.addAll(mList);
+		if(list.size() > 0){
+			this.mElementList.addAll(list);
 		}
 		
 		((BaseDataAdapter)mListView.getAdapter()).notifyDataSetChanged();

@@ -85,10 +85,10 @@ public class BaseDataTreeActivity extends QztActivity {
 		BaseDataAdapter adapter = new BaseDataAdapter(this, mElementList);
 		mListView.setAdapter(adapter);
 		
-		loadDate();
+		loadData();
 	}
 	
-	private void loadDate(){
+	private void loadData(){
 		String selection;
 		if(mParentElement != null){
 			// escape single quotes so the code cannot break out of the SQL literal
